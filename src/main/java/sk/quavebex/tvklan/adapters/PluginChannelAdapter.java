@@ -1,0 +1,122 @@
+package sk.quavebex.tvklan.adapters;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import sk.quavebex.tvklan.R;
+import sk.quavebex.tvklan.data.PluginSource;
+
+/**
+ * Lists plugin sources with a logo and an icon for the source type.
+ */
+public class PluginChannelAdapter extends ArrayAdapter<PluginSource> {
+
+    private DisplayImageOptions options;
+    private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
+    private Context context;
+
+    public PluginChannelAdapter(Context context, ArrayList<PluginSource> sources) {
+        super(context, R.layout.item_plugin_channel, sources);
+        this.context = context;
+
+
+        // The no-logo drawable covers loading, empty URI and failure. There is no scale type set
+        // here, unlike the other logo adapters.
+        options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .resetViewBeforeLoading(true)
+                .showImageOnLoading(R.drawable.ic_no_logo)
+                .showImageForEmptyUri(R.drawable.ic_no_logo)
+                .showImageOnFail(R.drawable.ic_no_logo)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Check if an existing view is being reused, otherwise inflate the view
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_plugin_channel, parent, false);
+        }
+
+        PluginSource source = getItem(position);
+
+        if (source != null) {
+
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.logo_imageView);
+            ImageView typeImageView = (ImageView) convertView.findViewById(R.id.type_imageView);
+            ImageLoader.getInstance().displayImage(source.logo, imageView, options, animateFirstListener);
+
+            // 1 = TV, 2 = radio, 3 = video
+            switch (source.typeId) {
+                // Any other typeId sets no icon, so a recycled view keeps whatever icon it showed
+                // before.
+                case 1:
+                    typeImageView.setImageResource(R.drawable.ic_tv);
+                    break;
+                case 2:
+                    typeImageView.setImageResource(R.drawable.ic_radio);
+                    break;
+                case 3:
+                    typeImageView.setImageResource(R.drawable.ic_videocam);
+                    break;
+            }
+
+            TextView textView = (TextView) convertView.findViewById(R.id.name_textView);
+            textView.setText(source.title);
+
+        }
+
+        // Return the completed view to render on screen
+        return convertView;
+    }
+
+    /**
+     * Runs the fade-in animation only the first time a given URI finishes loading; later loads of
+     * that URI are shown without it.
+     */
+    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
+
+        /**
+         * Static, so it is shared by every adapter instance. It gains one entry per distinct URI
+         * and is never cleared here.
+         */
+        static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            // A null bitmap is not recorded, so the next successful load of that URI still counts
+            // as its first display.
+            if (loadedImage != null) {
+                ImageView imageView = (ImageView) view;
+                boolean firstDisplay = !displayedImages.contains(imageUri);
+                if (firstDisplay) {
+                    FadeInBitmapDisplayer.animate(imageView, 0);
+                    displayedImages.add(imageUri);
+                }
+            }
+        }
+    }
+}
