@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity
                     // leaves every other protocol (http, https, file) to the platform's default
                     // handlers.
                     if ("encrypted-file".equalsIgnoreCase(s)) {
-                        return new QuavebexVODURLStreamHamdler(apiIp, "203.0.113.10", Device.getDeviceVOD(MainActivity.this), Device.getDeviceId(MainActivity.this), false);
+                        return new QuavebexVODURLStreamHamdler(apiIp, prefs.getString("vodIp", "203.0.113.10"), Device.getDeviceVOD(MainActivity.this), Device.getDeviceId(MainActivity.this), false);
                     }
                     return null;
                 }
@@ -1051,7 +1051,7 @@ public class MainActivity extends AppCompatActivity
      * used.
      */
     public RequestHandler getVODRequestHandler(boolean isTestMode) {
-        String urlVOD = "203.0.113.10";
+        String urlVOD = prefs.getString("vodIp", "203.0.113.10");
         String vodUser = "";
         String vodPass = "";
         if (isTestMode) {
@@ -1622,9 +1622,8 @@ public class MainActivity extends AppCompatActivity
         } else if (this.fragmentBalancerLogin instanceof LoginDialog) {
             Networking.login(this, (LoginDialog) this.fragmentBalancerLogin, this.accountBalancerLogin, this.passwordBalancerLogin);
         } else if (this.fragmentBalancerLogin instanceof LoginFragment) {
-            // The LoginFragment variant takes no stored credentials. Fragment types not listed
-            // here are ignored.
-            Networking.login(this, (LoginFragment) this.fragmentBalancerLogin);
+            // Fragment types not listed here are ignored.
+            Networking.login(this, (LoginFragment) this.fragmentBalancerLogin, this.accountBalancerLogin, this.passwordBalancerLogin);
         } else if (this.fragmentBalancerLogin instanceof RegistrationFragment) {
             Networking.login(this, (RegistrationFragment) this.fragmentBalancerLogin, this.accountBalancerLogin, this.passwordBalancerLogin);
         }

@@ -1,7 +1,6 @@
 package sk.quavebex.tvklan.adapters;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,18 +10,14 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedList;
-import java.util.List;
 
 import sk.quavebex.tvklan.R;
 import sk.quavebex.tvklan.data.PluginSource;
+import sk.quavebex.tvklan.listeners.AnimateFirstDisplayListener;
 
 /**
  * Lists plugin sources with a logo and an icon for the source type.
@@ -91,32 +86,5 @@ public class PluginChannelAdapter extends ArrayAdapter<PluginSource> {
 
         // Return the completed view to render on screen
         return convertView;
-    }
-
-    /**
-     * Runs the fade-in animation only the first time a given URI finishes loading; later loads of
-     * that URI are shown without it.
-     */
-    private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
-
-        /**
-         * Static, so it is shared by every adapter instance. It gains one entry per distinct URI
-         * and is never cleared here.
-         */
-        static final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
-
-        @Override
-        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-            // A null bitmap is not recorded, so the next successful load of that URI still counts
-            // as its first display.
-            if (loadedImage != null) {
-                ImageView imageView = (ImageView) view;
-                boolean firstDisplay = !displayedImages.contains(imageUri);
-                if (firstDisplay) {
-                    FadeInBitmapDisplayer.animate(imageView, 0);
-                    displayedImages.add(imageUri);
-                }
-            }
-        }
     }
 }

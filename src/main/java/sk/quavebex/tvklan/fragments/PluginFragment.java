@@ -9,15 +9,12 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +22,7 @@ import org.json.JSONObject;
 
 import sk.quavebex.tvklan.MainActivity;
 import sk.quavebex.tvklan.R;
+import sk.quavebex.tvklan.adapters.PluginViewPagerAdapter;
 import sk.quavebex.tvklan.data.Plugin;
 import sk.quavebex.tvklan.data.PluginSource;
 import sk.quavebex.tvklan.networking.Networking;
@@ -83,7 +81,7 @@ public class PluginFragment extends Fragment {
     /** Adds all sections to the tabbed activity */
     public void setupViewPager() {
         // Init view pager
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        PluginViewPagerAdapter adapter = new PluginViewPagerAdapter(getChildFragmentManager());
 
         // Insert fragments (tabs)
         adapter.addFrag(publicFragment, getString(R.string.tab_plugin_public));
@@ -423,39 +421,6 @@ public class PluginFragment extends Fragment {
                     fragment.showErrorStatus(activityReference.get().getString(R.string.text_plugin_invalid_id));
                 }
             }
-        }
-    }
-
-    /** Adapter for section with fragments (tabs) */
-    private class ViewPagerAdapter extends FragmentPagerAdapter {
-        /**
-         * Kept in parallel; addFrag appends to both so each position maps to the matching title.
-         */
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
         }
     }
 }

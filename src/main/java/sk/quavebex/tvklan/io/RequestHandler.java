@@ -169,7 +169,7 @@ public class RequestHandler {
 		}
 	}
 
-	private InputStream getDataInputStream(InputStream inStream) {
+	InputStream getDataInputStream(InputStream inStream) {
 		byte[] inputIv = new byte[16];
 		try {
 			inStream.read(inputIv, 0, 16);

@@ -1,0 +1,3 @@
+package sk.quavebex.networkapi.data
+
+data class ArchiveRatingItem(val id: String, val value: String)

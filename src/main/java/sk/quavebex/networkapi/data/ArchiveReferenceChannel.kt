@@ -1,0 +1,3 @@
+package sk.quavebex.networkapi.data
+
+data class ArchiveReferenceChannel(val idContent: String, val name: String)

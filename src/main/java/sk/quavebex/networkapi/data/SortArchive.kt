@@ -1,0 +1,3 @@
+package sk.quavebex.networkapi.data
+
+data class SortArchive(val id: String, val name: String)

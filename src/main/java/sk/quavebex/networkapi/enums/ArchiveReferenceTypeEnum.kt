@@ -1,0 +1,3 @@
+package sk.quavebex.networkapi.enums
+
+enum class ArchiveReferenceTypeEnum { UNDEFINED, ARCHIVE_ITEM, ARCHIVE_SERIES }

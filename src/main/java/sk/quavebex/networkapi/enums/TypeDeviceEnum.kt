@@ -1,0 +1,3 @@
+package sk.quavebex.networkapi.enums
+
+enum class TypeDeviceEnum { MOBILE, TABLET }

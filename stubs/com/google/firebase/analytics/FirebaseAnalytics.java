@@ -1,0 +1,22 @@
+// Stand-in for Firebase Analytics (not served from Maven Central): the members the app calls, recording nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+    }
+
+    public void setUserId(String id) {
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+}
