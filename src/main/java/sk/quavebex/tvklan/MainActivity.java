@@ -757,6 +757,9 @@ public class MainActivity extends AppCompatActivity
             fr.setNextIntro();
         } else if (present == 29) {
             getSupportFragmentManager().popBackStackImmediate();
+        } else if (present == 30) { // Help to reset the app, over the channel list
+            present = 0;
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             // Any code without a branch, including 0 (channel list) and 22 (intro), closes the
             // activity.

@@ -48,6 +48,24 @@ public class AppRunner {
         return activity;
     }
 
+    /** Launches the app (unless it runs) and goes from the intro ("continue") to the loaded channel lists. */
+    public MainActivity startToChannelList() {
+        int before = server.requests().size();
+        if (activity == null) {
+            launch();
+        }
+        until("the intro", () -> shown(R.id.continue_textView));
+        click(R.id.continue_textView);
+        until("the current programmes", () -> server.requests().lastIndexOf("ActualEpg") >= before);
+        until("the channel list", () -> MainActivity.tvGridAdapter != null && MainActivity.tvGridAdapter.getItemCount() > 0);
+        return activity;
+    }
+
+    public boolean shown(int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
     /**
      * Runs the main looper until the condition holds, its clock going 100 ms a turn while requests
      * take real time; fails after 20 s.

@@ -18,17 +18,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestServer server = TestServer.start(Integer.getInteger("testserver.port", 0));
+        TestServer server = TestServer.start(0);
         try {
             AppRunner app = new AppRunner(server);
             MainActivity activity = app.launch();
-            AppRunner.until("the intro", () -> activity.findViewById(R.id.continue_textView) != null
-                    && activity.findViewById(R.id.continue_textView).isShown());
+            AppRunner.until("the intro", () -> app.shown(R.id.continue_textView));
             System.out.println("--- intro ---\n" + AppRunner.screenText(activity));
-            app.click(R.id.continue_textView);
-            AppRunner.until("the current programmes", () -> server.requests().contains("ActualEpg"));
-            AppRunner.until("the channel list", () -> MainActivity.tvGridAdapter != null && MainActivity.tvGridAdapter.getItemCount() > 0);
-            System.out.println("--- channel list ---\n" + AppRunner.screenText(activity));
+            app.startToChannelList();
+            System.out.println("--- channel list ---\n" + AppRunner.screenText(app.activity));
             AppRunner.savePng(activity, "target/screen.png");
             System.out.println("saved target/screen.png");
         } finally {
