@@ -30,6 +30,13 @@ class Media {
     /** Two MPEG-TS null packets: a valid, empty transport stream. */
     private static final byte[] SEGMENT = new byte[2 * 188];
 
+    /**
+     * A segment (live, archive, ad, VOD): a PAT and a PMT of one program with a metadata track, a
+     * timed metadata sample, then null packets, so a player finds a track, gets ready and plays
+     * (with no track at all it keeps buffering).
+     */
+    private static final byte[] VOD_SEGMENT = new byte[5 * 188];
+
     static {
         for (int i = 0; i < SEGMENT.length; i += 188) {
             Arrays.fill(SEGMENT, i, i + 188, (byte) 0xFF);
@@ -37,6 +44,37 @@ class Media {
             SEGMENT[i + 1] = 0x1F;
             SEGMENT[i + 3] = 0x10;
         }
+        for (int i = 0; i < VOD_SEGMENT.length; i += 188) {
+            System.arraycopy(SEGMENT, 0, VOD_SEGMENT, i, 188);
+        }
+        // PAT: program 1, its PMT on PID 0x1000. PMT: one ID3 metadata stream (type 0x15) on PID 0x100.
+        section(0, 0x0000, 0x00, 0xB0, 0x0D, 0x00, 0x01, 0xC1, 0x00, 0x00, 0x00, 0x01, 0xF0, 0x00);
+        section(188, 0x1000, 0x02, 0xB0, 0x12, 0x00, 0x01, 0xC1, 0x00, 0x00, 0xE1, 0x00, 0xF0, 0x00, 0x15, 0xE1, 0x00, 0xF0, 0x00);
+        // Then one empty ID3 tag in a PES with a timestamp (PTS 1 s) on PID 0x100, after stuffing:
+        // the segments after the first wait for a timestamp, so without it playback stops there.
+        byte[] pes = {0, 0, 1, (byte) 0xBD, 0, 18, (byte) 0x84, (byte) 0x80, 5, 0x21, 0, 0x05, (byte) 0xBF, 0x21, 'I', 'D', '3', 4, 0, 0, 0, 0, 0, 0};
+        VOD_SEGMENT[2 * 188 + 1] = 0x41;
+        VOD_SEGMENT[2 * 188 + 2] = 0x00;
+        VOD_SEGMENT[2 * 188 + 3] = 0x30;
+        VOD_SEGMENT[2 * 188 + 4] = (byte) (183 - pes.length);
+        VOD_SEGMENT[2 * 188 + 5] = 0;
+        System.arraycopy(pes, 0, VOD_SEGMENT, 3 * 188 - pes.length, pes.length);
+    }
+
+    /** One PSI section and its MPEG-2 CRC as the payload of the packet at `at`. */
+    private static void section(int at, int pid, int... bytes) {
+        VOD_SEGMENT[at + 1] = (byte) (0x40 | pid >> 8);
+        VOD_SEGMENT[at + 2] = (byte) pid;
+        VOD_SEGMENT[at + 4] = 0;
+        int crc = -1;
+        for (int i = 0; i < bytes.length; i++) {
+            VOD_SEGMENT[at + 5 + i] = (byte) bytes[i];
+            crc ^= bytes[i] << 24;
+            for (int k = 0; k < 8; k++) {
+                crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        ByteBuffer.wrap(VOD_SEGMENT, at + 5 + bytes.length, 4).putInt(crc);
     }
 
     private final Store s;
@@ -67,7 +105,8 @@ class Media {
                 if (deviceId == null || row == null) {
                     return new Reply(deviceId == null ? 400 : 404, "text/plain", new byte[0]);
                 }
-                Reply plain = hls(file, 0, row.optInt("length", 1) * 60L / SEGMENT_SECONDS, true);
+                Reply plain = file.endsWith(".ts") ? new Reply(200, "video/mp2t", VOD_SEGMENT)
+                        : hls(file, 0, row.optInt("length", 1) * 60L / SEGMENT_SECONDS, true);
                 return new Reply(200, "application/octet-stream", Api.seal(Api.deviceKey(deviceId), plain.body()));
             }
             case "ads":
@@ -92,7 +131,7 @@ class Media {
     /** A playlist of `count` segments from sequence `first`, or a segment for a .ts name. */
     private static Reply hls(String file, long first, long count, boolean ended) {
         if (file.endsWith(".ts")) {
-            return new Reply(200, "video/mp2t", SEGMENT);
+            return new Reply(200, "video/mp2t", VOD_SEGMENT);
         }
         StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                 + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");

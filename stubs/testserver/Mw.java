@@ -34,7 +34,7 @@ class Mw {
         });
         f.put("MwGetSettings", c -> obj("code", 200, "setting", obj("data", obj("is_anonymous", c.anonymous(),
                 "debug_mode", s.data.optBoolean("debug_mode"), "channel_stats_url", server.statsUrl,
-                "channel_stats_collect_data_time", s.data.optInt("channel_stats_collect_data_time", 60)))));
+                "channel_stats_collect_data_time", server.statsCollectTime >= 0 ? server.statsCollectTime : s.data.optInt("channel_stats_collect_data_time", 60)))));
         f.put("MwGetGuiApplication", this::intro);
         f.put("MwGetMyAccountInfo", this::accountInfo);
         f.put("MwLogOnCustomer", this::logOn);

@@ -36,6 +36,8 @@ public class TestServer {
     final Store store;
     /** MwGetSettings' channel_stats_url: InfluxDB by default (PROTOCOL §6). */
     volatile String statsUrl = System.getProperty("testserver.statsUrl", "http://127.0.0.1:8086/write?db=tvklan");
+    /** MwGetSettings' channel_stats_collect_data_time when set (-1: the data file's). */
+    volatile int statsCollectTime = -1;
     private final Media media;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -86,6 +88,11 @@ public class TestServer {
     /** Points MwGetSettings' channel_stats_url elsewhere (e.g. at a test's capturing server). */
     public void setStatsUrl(String url) {
         statsUrl = url;
+    }
+
+    /** Sets MwGetSettings' channel_stats_collect_data_time (seconds a channel's total must reach before it is sent). */
+    public void setStatsCollectTime(int seconds) {
+        statsCollectTime = seconds;
     }
 
     void log(String name, JSONObject body) {

@@ -185,6 +185,7 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
             // Each holder gets its own horizontal LinearLayoutManager, because one manager can
             // serve only one RecyclerView.
             programmeRecyclerView.setLayoutManager(new LinearLayoutManager(newProgrammeFragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            programmeRecyclerView.addOnScrollListener(scrollListener);
         }
     }
 }

@@ -217,9 +217,9 @@ public class ChannelFragment extends Fragment {
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
         tabLayout.setVisibility(View.VISIBLE);
         tabLayout.setupWithViewPager(viewPager);
-        // Runs after the tabs exist, so a channel id waiting from a notification can be opened in
-        // its list.
-        showChannel();
+        // Runs after the pager's next layout, when the tabs' list fragments are attached, so a
+        // channel id waiting from a notification can be opened in its list.
+        viewPager.post(this::showChannel);
         // The toggle is enabled only now that pagerAdapter is built.
         disableChangeList = false;
     }
@@ -261,6 +261,9 @@ public class ChannelFragment extends Fragment {
             if (pos != -1) {
                 pagerAdapter.onPageSelected(pos);
                 ((ChannelListFragment) pagerAdapter.getItem(pos)).itemClick((((MainActivity) getActivity()).channelIdNotification));
+                // The TV screen is built at once, before the programme refresh already requested
+                // with the lists arrives and updates it.
+                getActivity().getSupportFragmentManager().executePendingTransactions();
                 ((MainActivity) getActivity()).channelIdNotification = null;
             }
 

@@ -79,9 +79,7 @@ public class LoginFragment extends Fragment {
                     username = usernameEditText.getText().toString();
                     password = passwordEditText.getText().toString();
 
-                    // Inside the anonymous class this is the click listener, not the fragment;
-                    // logout uses LoginFragment.this.
-                    Networking.getLoginIpBalancer((MainActivity) getActivity(), this, username, password);
+                    Networking.getLoginIpBalancer((MainActivity) getActivity(), LoginFragment.this, username, password);
 
                     break;
 

@@ -198,7 +198,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sign_up_button:
-                ((MainActivity) getActivity()).showExternalWeb("https://crm.provider.example/client/auth");
+                signUpClick();
                 break;
             case R.id.password_visibility_imageButton:
                 ImageButton passwordVisibility = (ImageButton) v;

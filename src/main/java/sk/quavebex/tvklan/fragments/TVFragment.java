@@ -1468,7 +1468,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
     }
 
     /**
-     * epgFragments must be non-null. The list of the first day with plusDays 0 is scrolled.
+     * The list of the first day with plusDays 0 is scrolled; a plugin channel has no EPG lists.
      */
     public void updateChannelEpg() {
         Programme actualProgramme = channels.get(channelPosition).actual;
@@ -1493,7 +1493,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
             liveTvProgressBar.setVisibility(View.GONE);
         }
 
-        for (int i = 0; i < channels.get(channelPosition).epgFragments.size(); i++) {
+        for (int i = 0; channels.get(channelPosition).epgFragments != null && i < channels.get(channelPosition).epgFragments.size(); i++) {
             if (channels.get(channelPosition).epgFragments.get(i).plusDays == 0) {
                 channels.get(channelPosition).epgFragments.get(i).scrollList();
                 break;

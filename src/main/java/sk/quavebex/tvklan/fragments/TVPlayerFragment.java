@@ -134,6 +134,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
     private long startTime;
     private long elapsedTime;
     private Handler handler;
+    private final PlayerEventListener playerEventListener = new PlayerEventListener();
 
     public TVPlayerFragment() {
     }
@@ -291,6 +292,8 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             // The static service fields are filled before the service starts.
             if (!isServiceAlive && player != null && player.isPlaying()) {
                 servicePlayer = player;
+                // The service owns the player from here: this fragment stops listening to it.
+                player.removeListener(playerEventListener);
                 serviceChannelsRadio = MainActivity.channelsRadio;
                 servicePositionRadio = ((MainActivity) getActivity()).radioPosition;
                 serviceContentIdRadio = channel.content_id;
@@ -1094,7 +1097,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             player = new SimpleExoPlayer.Builder(getActivity().getApplicationContext())
                     .setTrackSelector(trackSelector)
                     .build();
-            player.addListener(new PlayerEventListener());
+            player.addListener(playerEventListener);
             player.setPlayWhenReady(startAutoPlay);
             player.addAnalyticsListener(new EventLogger(trackSelector));
             playerView.setPlayer(player);

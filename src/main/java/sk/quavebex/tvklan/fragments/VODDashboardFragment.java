@@ -178,6 +178,7 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
                 VODMoviesListFragment vodMoviesListFragment = new VODMoviesListFragment();
                 ((MainActivity)getActivity()).idGenreVOD = -1;
                 ((MainActivity)getActivity()).nameGenreVOD = getString(R.string.vod_genre_popular);
+                ((MainActivity)getActivity()).isVODPackages = false;
                 hideKeyboard();
                 transaction.replace(R.id.main_content, vodMoviesListFragment).commit();
                 ((MainActivity)getActivity()).present = 27;

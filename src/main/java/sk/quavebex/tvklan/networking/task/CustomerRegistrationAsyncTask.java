@@ -40,7 +40,7 @@ public class CustomerRegistrationAsyncTask extends AsyncTask<Void, Void, Registr
         // Replaces the plain password with its hash before the request is built, so only the
         // hashed form is sent. Changing either fixed string around it changes every resulting
         // hash.
-        this.password = SHA_256.getHashString("<PASSWORD_SALT_PREFIX>" + this.password + "<PASSWORD_SALT_SUFFIX>");
+        this.password = SHA_256.getHashString("PASSWORD_SALT_PREFIX" + this.password + "PASSWORD_SALT_SUFFIX");
         JSONObject object = null;
 
         try {

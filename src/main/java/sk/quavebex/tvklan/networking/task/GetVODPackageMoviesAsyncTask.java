@@ -72,7 +72,7 @@ public class GetVODPackageMoviesAsyncTask extends AsyncTask<Void, Void, String> 
                                 movie.seriesMain = jsonObj.optInt("series_main", -1);
                                 // Series fields default to -1 when their key is absent.
                                 movie.seriesParentId = jsonObj.optInt("series_parent_id", -1);
-                                movie.seriesParentId = jsonObj.optInt("series_season", -1);
+                                movie.seriesSeason = jsonObj.optInt("series_season", -1);
                                 movie.series_part = jsonObj.optInt("series_part", -1);
 
                                 moviesArrayList.add(movie);

@@ -47,7 +47,7 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(Void... params) {
-        RequestHandler requestHandler = new RequestHandler(activityReference.get().apiIp, username, password);
+        RequestHandler requestHandler = new RequestHandler(activityReference.get().apiIp, username, password, "TVKlan");
         try {
             JSONObject response = requestHandler.handleRequest(JsonHandlerFactory.getJsonHandler().createLoginJsonRequest(activityReference.get()));
             return response;
