@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,11 +54,8 @@ abstract class AppScreens {
         return app.startToChannelList();
     }
 
-    /** Selects a drawer item as a tap on it does (hidden items included). */
     void menu(int id) {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(id));
-        idle();
+        app.menu(id);
     }
 
     void until(String what, BooleanSupplier condition) {

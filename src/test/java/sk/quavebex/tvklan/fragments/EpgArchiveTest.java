@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.PicassoProvider;
 
@@ -172,7 +171,7 @@ public class EpgArchiveTest {
         idleTurns();
         assertEquals(pages, offsets().size()); // all loaded: no more requests
 
-        menu(R.id.archive); // the menu item again: back to the genres, the list forgotten
+        app.menu(R.id.archive); // the menu item again: back to the genres, the list forgotten
         AppRunner.until("the genres", () -> onScreen(archive.genreLayout) && !onScreen(archive.listBrowserMain));
         ((EditText) app.activity.findViewById(R.id.find_editText)).setText("Rozprávky");
         app.click(R.id.find_imageButton);
@@ -191,19 +190,13 @@ public class EpgArchiveTest {
     }
 
     private BigArchiveFragment openArchive() {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.archive));
+        app.menu(R.id.archive);
         AppRunner.until("the archive", () -> app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof BigArchiveFragment);
         BigArchiveFragment archive = (BigArchiveFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         AppRunner.until("the genres", () -> archive.genreGridView.getChildCount() > 0);
         return archive;
     }
 
-    private void menu(int id) {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private List<Integer> offsets() {
         List<Integer> offsets = new java.util.ArrayList<>();
@@ -231,7 +224,7 @@ public class EpgArchiveTest {
 
     /** Taps the item of a list or the clickable view that shows the text. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = AppRunner.find(root, text);
         assertNotNull("nothing shows " + text, view);
         while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
             view = (View) view.getParent();
@@ -249,19 +242,6 @@ public class EpgArchiveTest {
     private static void row(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private String text(int id) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,7 +56,7 @@ public class ProgrammeTest {
 
     @Test
     public void programmeOverviewShowsEveryTvChannelNowAndNextAndRefreshesWhenAProgrammeEnds() throws Exception {
-        menu(R.id.programme);
+        app.menu(R.id.programme);
         AppRunner.until("the programme overview", () -> list().getCount() == 2 && list().getChildCount() == 2);
         JSONObject request = server.received("ActualEpg").stream().filter(r -> r.optInt("next") == 4).findFirst().get();
         String ids = request.getJSONArray("channels").toString();
@@ -79,7 +78,7 @@ public class ProgrammeTest {
 
     @Test
     public void epgGridLaysTodayOutOnTheTimeLineMarksTheCurrentProgrammeAndScrollsRowsTogether() throws Exception {
-        menu(R.id.new_programme);
+        app.menu(R.id.new_programme);
         NewProgrammeFragment grid = (NewProgrammeFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
         AppRunner.until("the grid", () -> grid.programmeRecyclerView.getChildCount() == 2 && row(grid, 1).getChildCount() > 0);
         assertFalse(app.shown(R.id.loading_layout));
@@ -145,9 +144,4 @@ public class ProgrammeTest {
         throw new AssertionError("no cell shows " + title);
     }
 
-    private void menu(int id) {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -86,7 +85,7 @@ public class ReminderTest {
         app.click(R.id.close_imageView);
         assertTrue(tomorrowList.getChildAt(1).findViewById(R.id.reminder_imageView).isShown()); // the EPG row's mark
         app.activity.onBackPressed();
-        menu(R.id.reminder);
+        app.menu(R.id.reminder);
         RecyclerView list = app.activity.findViewById(R.id.reminder_recyclerView);
         AppRunner.until("the reminder listed", () -> list.getChildCount() == 1);
         assertEquals(programme.title, ((TextView) list.getChildAt(0).findViewById(R.id.programme_textView)).getText().toString());
@@ -144,7 +143,7 @@ public class ReminderTest {
     public void minutesBeforeAreSavedAndMoveTheAlarmsAndAnEmptyEntryIsRefused() {
         Programme programme = remind();
         app.activity.onBackPressed();
-        menu(R.id.reminder);
+        app.menu(R.id.reminder);
         EditText minutes = app.activity.findViewById(R.id.minute_editText);
         assertEquals("5", minutes.getHint().toString());
 
@@ -189,26 +188,13 @@ public class ReminderTest {
 
     /** Taps the channel's tile in the channel list. */
     private static void tapChannel(View content) {
-        View tile = find(content, "TV Klan");
+        View tile = AppRunner.find(content, "TV Klan");
         assertNotNull(tile);
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
         tile.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private Cursor reminders() {
@@ -219,9 +205,4 @@ public class ReminderTest {
         return ((TextView) app.activity.findViewById(id)).getText().toString();
     }
 
-    private void menu(int id) {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(id));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
@@ -245,8 +244,7 @@ public class VodTest {
     // --- steps ---
 
     private void openDashboard() {
-        NavigationView nav = app.activity.findViewById(R.id.nav_view);
-        app.activity.onNavigationItemSelected(nav.getMenu().findItem(R.id.vod));
+        app.menu(R.id.vod);
         untilItem(R.id.vod_genre_gridView, 0);
     }
 
