@@ -91,8 +91,9 @@ class Media {
         String file = part[part.length - 1];
         switch (part[0]) {
             case "img":
-                // Snapshots change every 30 s, like a camera's picture.
-                return new Reply(200, "image/png", png(("snapshot".equals(part[1]) ? path + now() / 30 : path).hashCode() & 0xFFFFFF));
+                // Light colours, so that text over them stays readable; snapshots change every 30 s, like a
+                // camera's picture.
+                return new Reply(200, "image/png", png(("snapshot".equals(part[1]) ? path + now() / 30 : path).hashCode() & 0x7F7F7F | 0x808080));
             case "live":
                 return hls(file, now() / SEGMENT_SECONDS - LIVE_WINDOW, LIVE_WINDOW, false);
             case "archive": {
