@@ -183,6 +183,13 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             if (defaultContentUri.contains("hls://")) {
                 defaultContentUri = defaultContentUri.replace("hls://", "http://");
             }
+
+            // The default aspect ratio of the settings, set through the mode switch (which steps one on).
+            int defaultAspectRatio = ((MainActivity) getActivity()).defaultAspectRatio;
+            if (defaultAspectRatio > 0) {
+                aspectRatio = defaultAspectRatio - 1;
+                changeAspectRatio();
+            }
         }
 
         // Set radio background

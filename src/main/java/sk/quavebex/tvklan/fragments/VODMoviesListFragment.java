@@ -375,6 +375,8 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
 
         ((MainActivity) getActivity()).idGenreVOD = id;
         ((MainActivity) getActivity()).nameGenreVOD = value;
+        // The kept popular or search list is dropped, so back shows the chosen list.
+        ((MainActivity) getActivity()).moviesVODArrayList = null;
 
         isSearch = false;
         arrowImageView.setImageResource(R.drawable.ic_arrow_drop_down);

@@ -24,9 +24,6 @@ import sk.quavebex.networkapi.responses.InitArchiveResponse;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveParsersTest {
 
-    // 2024-05-01T20:00:00+0200 = 18:00 UTC
-    private static final long START_MILLIS = 1714586400000L;
-
     private static JSONObject json(String singleQuoted) throws Exception {
         return new JSONObject(singleQuoted.replace('\'', '"'));
     }
@@ -50,8 +47,8 @@ public class ArchiveParsersTest {
         assertEquals("Director", movie.getDirected().get(0).getName());
         assertEquals(2, movie.getActors().size());
         assertEquals("12", movie.getRating().get(0).getValue());
-        assertEquals(START_MILLIS, movie.getStart().getDate().getTime());
-        assertNull(movie.getStop().getDate());
+        assertEquals("2024-05-01T20:00:00+0200", movie.getStart().getDateString());
+        assertEquals("", movie.getStop().getDateString());
     }
 
     @Test
@@ -117,7 +114,7 @@ public class ArchiveParsersTest {
         assertEquals(ArchiveReferenceTypeEnum.UNDEFINED, movies.get(0).getReference().getType());
         assertEquals(ArchiveMediaItemTypeEnum.UNDEFINED, movies.get(0).getMedia().get(0).getType());
         assertNull(movies.get(1).getReference());
-        assertNull(movies.get(1).getStart().getDate());
+        assertEquals("", movies.get(1).getStart().getDateString());
 
         // Without "data" the detail response keeps its value.
         DetailArchiveResponse detail = new DetailArchiveResponse();

@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -155,6 +156,18 @@ public class LiveTvTest {
         assertTrue(app.activity.getSupportActionBar().isShowing());
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(GravityCompat.START));
         assertEquals(1, app.activity.present);
+    }
+
+    @Test
+    public void theLivePlayerStartsInTheAspectRatioChosenInTheSettings() {
+        app.startToChannelList();
+        app.menu(R.id.settings);
+        ((Spinner) app.activity.findViewById(R.id.format_spinner)).setSelection(1); // "Celá obrazovka"
+        idle();
+        app.menu(R.id.live_tv);
+        tapChannel("Klan Šport");
+        until("the player", () -> player().getView() != null);
+        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, ((PlayerView) player().getView().findViewById(R.id.player_view)).getResizeMode());
     }
 
     @Test

@@ -128,6 +128,10 @@ public class VodTest {
         filter("Akčné");
         AppRunner.until("the genre", () -> titles().equals(List.of("Rýchla jazda", "Úder z výšky")));
         assertEquals(1, last("VodGenreMovies").getInt("genre_id"));
+        tap(R.id.moviesRecyclerView, "Rýchla jazda");
+        untilDetail("Rýchla jazda");
+        back(); // the chosen genre, not the popular list kept before it
+        AppRunner.until("the genre again", () -> titles().equals(List.of("Rýchla jazda", "Úder z výšky")));
 
         shadowOf(app.activity).clickMenuItem(R.id.action_search);
         ((TextView) app.activity.findViewById(R.id.search_editText)).setText("jazda");
