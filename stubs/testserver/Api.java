@@ -34,14 +34,14 @@ import sk.quavebex.tvklan.io.RequestHandler;
  */
 class Api {
 
-    /** One key the server knows for a request ID; kind is register, device, user, legacy, vod_master or vod. */
+    /** One key the server knows for a request ID; kind is register, device, user, vod_master or vod. */
     record Identity(String kind, String name, SecretKeySpec key) { }
 
     /** A decrypted request and the identity it came under. */
     record Call(Identity who, JSONObject req) {
-        /** Whose entitlements and addons apply: "user:<login>" for a user (also under the legacy key), else kind:name. */
+        /** Whose entitlements and addons apply: "user:<login>" for a user, else kind:name. */
         String principal() {
-            return ("legacy".equals(who.kind) ? "user" : who.kind) + ":" + who.name;
+            return who.kind + ":" + who.name;
         }
 
         boolean anonymous() {
@@ -133,8 +133,8 @@ class Api {
     }
 
     /**
-     * Tries each key known for the ID; the first that yields a JSON object wins. 404 for an
-     * unknown ID or function, 400 when no key opens the body.
+     * Tries each key known for the ID; the first that yields a JSON object wins, a VOD identity for
+     * Vod* functions only. 404 for an unknown ID or function, 400 when no key opens the body.
      */
     Reply handle(String id, byte[] body, TestServer server) throws Exception {
         List<Identity> candidates = identities.getOrDefault(id, List.of());
@@ -146,6 +146,9 @@ class Api {
                 continue;
             }
             String function = req.optString("function");
+            if (who.kind.startsWith("vod") && !function.startsWith("Vod")) {
+                continue;
+            }
             server.log(function, req);
             Fn fn = functions.get(function);
             if (fn == null) {

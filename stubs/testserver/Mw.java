@@ -255,13 +255,15 @@ class Mw {
             for (JSONObject o : s.orders) {
                 ordered |= o.getString("principal").equals(c.principal()) && o.getInt("package") == pkg.getInt("id");
             }
+            // Validity: of the package held, 0 for one ordered and not held, none for one neither held nor ordered.
+            Grant valid = held != null || !ordered ? held : new Grant(pkg.getInt("id"), 0, 0, true);
             JSONArray ids = new JSONArray();
             for (String idContent : strings(pkg.getJSONArray("channels"))) {
                 ids.put(s.channels.get(idContent).getInt("id"));
                 used.add(idContent);
             }
             products.put(obj("id", pkg.getLong("id"), "name", pkg.getString("name"), "processing_type", pkg.getString("processing_type"),
-                    "adult", pkg.optBoolean("adult"), "valid_from", held == null ? 0 : held.from(), "valid_to", held == null ? 0 : held.to(),
+                    "adult", pkg.optBoolean("adult"), "valid_from", valid == null ? null : valid.from(), "valid_to", valid == null ? null : valid.to(),
                     "has_order", ordered, "channels", ids, "time_intervals", intervals(pkg)));
         }
         JSONArray channels = new JSONArray();
@@ -285,7 +287,7 @@ class Mw {
         }
         boolean free = "none".equals(pkg.getString("processing_type"));
         int id = s.orders.size() + 1;
-        s.orders.add(obj("id", id, "principal", c.principal(), "package", pkg.getInt("id"), "interval", interval, "paid", free));
+        s.orders.add(obj("id", id, "principal", c.principal(), "package", pkg.getInt("id"), "interval", interval));
         if (free) {
             s.grant(c.principal(), pkg.getInt("id"), interval.getInt("interval") * DAYS.get(interval.getString("type")) * Tv.DAY, true);
         }

@@ -22,7 +22,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import quavebex.sk.apicomunication.hash.MD5;
 import quavebex.sk.apicomunication.hash.SHA_256;
 
 /**
@@ -67,7 +66,7 @@ class Store {
         }
     }
 
-    /** Indexes an account by its e-mail and phone and accepts its keys (its own and the legacy one). */
+    /** Indexes an account by its e-mail and phone and accepts its key. */
     void addAccount(JSONObject user) throws JSONException {
         String login = user.has("email") ? user.getString("email") : user.getString("phone");
         user.put("login", login);
@@ -80,7 +79,6 @@ class Store {
             if (user.has("password")) {
                 api.add("user", login, name, user.getString("password"));
             }
-            api.add("legacy", login, name, MD5.getHashString(Api.MP + name));
         }
     }
 

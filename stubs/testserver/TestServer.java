@@ -35,7 +35,7 @@ public class TestServer {
     final Api api = new Api();
     final Store store;
     /** MwGetSettings' channel_stats_url: InfluxDB by default (PROTOCOL §6). */
-    volatile String statsUrl = System.getProperty("testserver.statsUrl", "http://127.0.0.1:8086/write?db=tvklan");
+    volatile String statsUrl = "http://127.0.0.1:8086/write?db=tvklan";
     /** MwGetSettings' channel_stats_collect_data_time when set (-1: the data file's). */
     volatile int statsCollectTime = -1;
     private final Media media;

@@ -164,7 +164,7 @@ class Tv {
         return day.atTime(LocalTime.parse(time)).atZone(Store.zone()).toEpochSecond();
     }
 
-    /** The programme on air now and the `next` ones; stop is the inclusive end (PROTOCOL §3.2). */
+    /** The programme on air now and the `next` ones; stop is the inclusive end with next 0, the next start with next 4 (PROTOCOL §3.2). */
     private JSONObject actualEpg(Call c) throws JSONException {
         int next = c.req().optInt("next");
         long now = now();
@@ -173,7 +173,7 @@ class Tv {
             JSONArray list = new JSONArray();
             for (Prog p : s.channels.containsKey(id) ? schedule(s.channels.get(id), now, now + 3 * DAY) : List.<Prog>of()) {
                 if (list.length() <= next) {
-                    list.put(obj("title", p.title(), "desc", p.description(), "start", date(p.start), "stop", date(p.stop - 1)));
+                    list.put(obj("title", p.title(), "desc", p.description(), "start", date(p.start), "stop", date(next > 0 ? p.stop : p.stop - 1)));
                 }
             }
             if (list.length() > 0) {

@@ -140,11 +140,14 @@ class Vod {
         return obj("status", "ok", "data", detail);
     }
 
-    /** Starts a play: its playlist is an encrypted-file URL under the device's key (PROTOCOL §6). */
+    /** Starts a play: its playlist is an encrypted-file URL under the device's key (PROTOCOL §6); a movie with a price stays unpaid. */
     private JSONObject play(Call c) throws JSONException {
         JSONObject row = rows.get(c.req().optInt("movie_id"));
         if (row == null || !key(row.getInt("id")).equals(c.req().optString("key"))) {
             return obj("status", "error", "message", "No such movie.");
+        }
+        if (row.optDouble("price") > 0) {
+            return obj("status", "error", "message", "Not paid.");
         }
         row.put("play_count", row.optInt("play_count") + 1);
         JSONObject order = obj("order_id", plays.size() + 1, "movie_id", row.getInt("id"), "account", c.who().name(), "seconds", 0);

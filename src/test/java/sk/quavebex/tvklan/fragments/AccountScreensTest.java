@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import sk.quavebex.tvklan.AppRunner;
 import sk.quavebex.tvklan.MainActivity;
@@ -56,10 +57,13 @@ public class AccountScreensTest extends AppScreens {
         AppRunner.prefs().edit().putBoolean("isAnonymous", false).commit();
         click(R.id.nav_footer_layout);
         until("the login form", () -> shown(R.id.login_include));
+        click(R.id.login_button); // an empty name and password, as the VOD identity has them
+        until("the reply", () -> toast() != null);
+        assertEquals(string(R.string.wrong_credentials), toast());
         type(R.id.username_editText, "jana@tvklan.example");
         type(R.id.password_editText, "wrong");
         click(R.id.login_button);
-        until("the reply", () -> toast() != null);
+        until("the second reply", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(string(R.string.wrong_credentials), toast());
         assertFalse(AppRunner.prefs().getBoolean("user_registration", false));
 
@@ -67,7 +71,7 @@ public class AccountScreensTest extends AppScreens {
         click(R.id.login_button);
         until("the signed-in account", () -> "Jana Nováková".equals(text(R.id.user_textView)));
         assertEquals(string(R.string.login_success), toast());
-        assertEquals(1, count("MwGetServerActualTime")); // the wrong password's request could not be read
+        assertEquals(1, count("MwGetServerActualTime")); // the empty and wrong sign-ins' requests could not be read
         assertEquals(0, app.activity.present);
         assertTrue(AppRunner.prefs().getBoolean("user_registration", false));
     }
@@ -104,6 +108,8 @@ public class AccountScreensTest extends AppScreens {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Šport", name(packageItem(list, 0)));
         assertEquals("Rádio Jazz", name(packageItem(list, 2)));
+        assertEquals(View.GONE, packageItem(list, 0).findViewById(R.id.interval_layout).getVisibility()); // not held
+        assertEquals(View.VISIBLE, packageItem(list, 1).findViewById(R.id.interval_layout).getVisibility());
 
         click(packageItem(list, 0).findViewById(R.id.arrow_imageView));
         assertEquals(20, app.activity.present);

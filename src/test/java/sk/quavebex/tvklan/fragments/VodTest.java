@@ -201,6 +201,14 @@ public class VodTest {
     }
 
     @Test
+    public void aMovieWithAPriceIsNotPlayed() throws Exception {
+        openDetail("Úder z výšky"); // 2,99 €, which the app has no way to pay
+        app.click(R.id.playTextView);
+        AppRunner.until("the play answer", () -> AppRunner.screenText(app.activity).contains(app.activity.getString(R.string.message_not_play)));
+        assertFalse(server.requests().contains("/vod/104/index.m3u8"));
+    }
+
+    @Test
     public void pagingLoadsTheNextPageAndStopsAtTheTotal() throws Exception {
         openGenre("Dokumentárne");
         assertEquals(45, movies().size());
