@@ -30,6 +30,9 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
     private DisplayImageOptions options;
     private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
     private NewProgrammeFragment newProgrammeFragment;
+    // Set while one scroll is passed on to the other rows and the header, so the moves it makes
+    // are not passed on again.
+    private boolean syncing;
     /**
      * When one row's programme list is scrolled, every other visible row and the header scroll
      * view are moved by the same delta.
@@ -38,8 +41,13 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
+            if (syncing) {
+                return;
+            }
+            syncing = true;
             scrollAllRecyclerView(recyclerView, dx, dy);
             newProgrammeFragment.horizontalScrollView.scrollBy(dx, dy);
+            syncing = false;
         }
 
         // Only rows currently attached to programmeRecyclerView are moved. Each child is assumed
@@ -74,14 +82,10 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
         // Passes horizontal scroll view movements on to every visible row's programme list as a
         // delta.
         MyHorizontalScrollView.MyScrollViewListener customScrollViewListener = new MyHorizontalScrollView.MyScrollViewListener() {
-            private int lastOldX, lastX;
-
             @Override
             public void onScrollChanged(int x, int y, int oldx, int oldy) {
 
-                // Ignores a callback whose old or new x repeats the previous one, so the same step
-                // is not applied to the rows twice.
-                if (lastOldX == oldx || lastX == x) {
+                if (syncing) {
                     return;
                 }
 
@@ -90,9 +94,9 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
                 if (oldx < 0) oldx = 0;
                 if (x < 0) x = 0;
 
+                syncing = true;
                 scrollAllRecyclerView(x - oldx, y - oldy);
-                lastOldX = oldx;
-                lastX = x;
+                syncing = false;
             }
 
             private void scrollAllRecyclerView(int dx, int dy) {

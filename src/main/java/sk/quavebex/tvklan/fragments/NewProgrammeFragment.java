@@ -1,9 +1,11 @@
 package sk.quavebex.tvklan.fragments;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,6 +21,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 import sk.quavebex.tvklan.MainActivity;
+import sk.quavebex.tvklan.R;
 import sk.quavebex.tvklan.adapters.NewProgrammeAdapter;
 import sk.quavebex.tvklan.data.Channel;
 import sk.quavebex.tvklan.data.Constants;
@@ -74,8 +77,30 @@ public class NewProgrammeFragment extends Fragment {
         cal.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat format = new SimpleDateFormat(Constants.API_DATE_FORMAT, new Locale("sk"));
         String from = format.format(cal.getTime());
+        long midnight = cal.getTimeInMillis();
         cal.add(Calendar.DAY_OF_MONTH, 1);
         new GetEpgAsyncTask(this, multiEpgs, from, format.format(cal.getTime())).execute();
+
+        // The time line on the rows' scale (NewProgrammeDetailAdapter: minute_width pixels a
+        // minute), one label an hour from midnight to midnight.
+        int minute = getResources().getDimensionPixelSize(R.dimen.minute_width);
+        SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        for (long time = midnight; time < cal.getTimeInMillis(); time += 3_600_000) {
+            TextView label = new TextView(getContext());
+            label.setText(hour.format(new Date(time)));
+            binding.timelineLayout.addView(label, 60 * minute, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        // The now line lies over the grid outside the scroll view: it moves with the time line's
+        // scroll and is hidden while that puts it over the channel column.
+        int left = getResources().getDimensionPixelSize(R.dimen.left_content_width);
+        int now = left + (int) ((System.currentTimeMillis() - midnight) / 60_000) * minute;
+        binding.timelineView.setTranslationX(now);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            horizontalScrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+                binding.timelineView.setTranslationX(now - x);
+                binding.timelineView.setVisibility(now - x < left ? View.INVISIBLE : View.VISIBLE);
+            });
+        }
         return binding.getRoot();
     }
 

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -112,6 +113,31 @@ public class ProgrammeTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(Color.parseColor("#8455F7"), ((ColorDrawable) cell(row(grid, i), grid.multiEpgs.get(i).actual.title).getBackground()).getColor());
         }
+    }
+
+    @Test
+    public void epgGridTimeLineHoldsTheHoursAndTheNowLineSitsAtTheCurrentTime() throws Exception {
+        app.menu(R.id.new_programme);
+        NewProgrammeFragment grid = (NewProgrammeFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        AppRunner.until("the grid", () -> grid.programmeRecyclerView.getChildCount() == 2 && row(grid, 1).getChildCount() > 0);
+        int minute = app.activity.getResources().getDimensionPixelSize(R.dimen.minute_width);
+        MultiEpg channel = grid.multiEpgs.get(0);
+        ViewGroup timeline = app.activity.findViewById(R.id.timeline_layout);
+        assertEquals("00:00", ((TextView) timeline.getChildAt(0)).getText().toString());
+        assertEquals(60 * minute, timeline.getChildAt(1).getLeft()); // an hour of the rows' cells
+        assertEquals(channel.programmes.stream().mapToInt(p -> p.widthDuration).sum() * minute, timeline.getWidth());
+
+        // Drag the row to the current time in two moves: the time line and the now line follow, and the
+        // line crosses the current programme's cell where the time is.
+        int drag = Math.max(0, (int) ((System.currentTimeMillis() - channel.programmes.get(0).start.getTime()) / 60_000) - 20) * minute;
+        row(grid, 0).scrollBy(drag / 2, 0);
+        row(grid, 0).scrollBy(drag - drag / 2, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] line = new int[2];
+        int[] cell = new int[2];
+        app.activity.findViewById(R.id.timeline_view).getLocationInWindow(line);
+        cell(row(grid, 0), channel.actual.title).getLocationInWindow(cell);
+        assertEquals(cell[0] + (System.currentTimeMillis() - channel.actual.start.getTime()) / 60_000 * minute, line[0], minute);
     }
 
     private ListView list() {
