@@ -89,6 +89,7 @@ public class EpgArchiveTest {
         // The stream starts a minute early (pre-roll); playback starts at the programme's start.
         AppRunner.until("playback at the start", () -> "00:00:00".equals(text(R.id.programme_archive_start_textView)));
         assertEquals(60_000, app.activity.tvFragment.fromStart);
+        assertSeekRowFits(R.id.programme_archive_start_textView, R.id.seekBar, R.id.programme_archive_end_textView);
 
         app.activity.onBackPressed();
         AppRunner.until("live again", () -> app.shown(R.id.controls_live_tv_include));
@@ -131,6 +132,7 @@ public class EpgArchiveTest {
         assertEquals(episode.title, archive.actualProgrammeTextView.getText().toString());
         assertEquals(60_000, archive.fromStart);
         AppRunner.until("the player", () -> archive.playerPresent);
+        assertSeekRowFits(R.id.program_start_textView, R.id.live_tv_progressBar, R.id.program_end_textView);
 
         app.activity.onBackPressed();
         AppRunner.until("the player closed", () -> !archive.playerPresent && onScreen(archive.listBrowserSeasons));
@@ -242,6 +244,14 @@ public class EpgArchiveTest {
     private static void row(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The times and the seek bar lie apart inside the player, the seek bar over at least half its width. */
+    private void assertSeekRowFits(int start, int seekBar, int end) {
+        View seek = app.activity.findViewById(seekBar);
+        int width = ((View) seek.getParent()).getWidth();
+        assertTrue(app.activity.findViewById(start).getRight() <= seek.getLeft() && seek.getRight() <= app.activity.findViewById(end).getLeft());
+        assertTrue(app.activity.findViewById(end).getRight() <= width && seek.getWidth() >= width / 2);
     }
 
     private String text(int id) {
