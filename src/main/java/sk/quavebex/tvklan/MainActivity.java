@@ -989,6 +989,7 @@ public class MainActivity extends AppCompatActivity
         ViewGroup.LayoutParams layoutParams = tvFragment.tvLayout.getLayoutParams();
         layoutParams.height = tvFragment.defaultPlayerHeight;
         layoutParams.width = tvFragment.defaultPlayerWidth;
+        tvFragment.tvLayout.setLayoutParams(layoutParams);
 
         if (tvFragment.isArchivePlaying) {
             tvFragment.fullscreenArchiveButton.setImageResource(R.drawable.ic_fullscreen_black);
