@@ -37,6 +37,7 @@ public class PluginAdapter extends ArrayAdapter<Plugin> {
             // hidden.
             if (plugin.id == null) {
                 convertView.findViewById(R.id.item_layout).setVisibility(View.GONE);
+                convertView.findViewById(R.id.header_layout).setVisibility(View.VISIBLE);
 
                 TextView textView = (TextView) convertView.findViewById(R.id.header_textView);
                 textView.setText(plugin.name);
@@ -53,6 +54,7 @@ public class PluginAdapter extends ArrayAdapter<Plugin> {
 
             } else {
                 convertView.findViewById(R.id.header_layout).setVisibility(View.GONE);
+                convertView.findViewById(R.id.item_layout).setVisibility(View.VISIBLE);
                 TextView textView = (TextView) convertView.findViewById(R.id.name_textView);
                 textView.setText(plugin.name);
 
