@@ -234,7 +234,7 @@ public class ProductPackageAdapter extends RecyclerView.Adapter<ProductPackageAd
 
 			// Progress is in whole hours since from. For example, from and to 30 days apart give a
 			// max of 720, and 10 days in gives a progress of 240. If either bound is 0, the bar
-			// keeps whatever it had before.
+			// is emptied.
 			if ((productPackage.from != 0) && (productPackage.to != 0))
 			{
 				int max = (int) ((productPackage.to - productPackage.from) / 3600);
@@ -242,6 +242,10 @@ public class ProductPackageAdapter extends RecyclerView.Adapter<ProductPackageAd
 
 				holder.validProgressBar.setMax(max);
 				holder.validProgressBar.setProgress(time);
+			}
+			else
+			{
+				holder.validProgressBar.setProgress(0);
 			}
 		}
 
