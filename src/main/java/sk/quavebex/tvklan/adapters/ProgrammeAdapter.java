@@ -96,6 +96,7 @@ public class ProgrammeAdapter extends ArrayAdapter<Programme>
 						archiveCal.set(Calendar.HOUR, 0);
 						archiveCal.set(Calendar.MINUTE, 0);
 						archiveCal.set(Calendar.SECOND, 0);
+						archiveCal.set(Calendar.MILLISECOND, 0);
 						archiveCal.set(Calendar.HOUR_OF_DAY, 0);
 
 						if (programme.start.getTime() >= archiveCal.getTimeInMillis())
