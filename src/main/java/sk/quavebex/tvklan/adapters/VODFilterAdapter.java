@@ -136,7 +136,7 @@ public class VODFilterAdapter extends RecyclerView.Adapter<VODFilterAdapter.View
         if (!popularExists){
             VODGenre genre = new VODGenre();
             genre.id = -1;
-            genre.name = fragment.getString(R.string.vod_genre_popular);
+            genre.name = fragment != null ? fragment.getString(R.string.vod_genre_popular) : null;
             genre.langConstant = "VOD_GENRE_POPULAR";
             // Only the newly created popular entry is checked here. An existing one was already
             // handled in the loop above.
@@ -239,7 +239,7 @@ public class VODFilterAdapter extends RecyclerView.Adapter<VODFilterAdapter.View
             }
         }
 
-        fragment.setFilteredMovies(g.id, g.name, isGenre);
+        if (fragment != null) fragment.setFilteredMovies(g.id, g.name, isGenre);
 
     }
 }
