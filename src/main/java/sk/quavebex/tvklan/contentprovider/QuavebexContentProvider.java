@@ -106,9 +106,9 @@ public class QuavebexContentProvider extends ContentProvider {
         }
         switch (uriType) {
             case REMINDERS:
-                return Uri.parse(BASE_PATH_REMINDER + "/" +id);
+                return Uri.withAppendedPath(CONTENT_URI_REMINDER, String.valueOf(id));
             case LIMITS:
-                return Uri.parse(BASE_PATH_LIMIT + "/" +id);
+                return Uri.withAppendedPath(CONTENT_URI_LIMIT, String.valueOf(id));
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
