@@ -57,7 +57,9 @@ public class ChannelFactory {
                 // createFragments copies them into the fragments.
                 channel.createFragments();
             }
-        } catch (JSONException ignored) { }
+        } catch (JSONException ignored) {
+            channel.streams.streams.clear();
+        }
 
         return channel;
     }
