@@ -47,12 +47,12 @@ public class MultiEpg {
             while (index < programmes.size()) {
                 programme = programmes.get(index);
                 // Example: 20:00 to 21:30 gives 90.
-                programme.widthDuration = (int) ((programme.stop.getTime() - programme.start.getTime()) / 1000) / 60; // min
+                programme.widthDuration = (int) ((programme.stop.getTime() - Math.max(programme.start.getTime(), startDay.getTime())) / 1000) / 60; // min
                 // The index is advanced first, so the checks below compare the current programme
                 // with the next one.
                 index = index + 1;
 
-                if (index < programmes.size() - 1) {
+                if (index < programmes.size()) {
                     // A following programme with the identical start is dropped as a duplicate.
                     if (programme.start.compareTo(programmes.get(index).start) == 0) {
                         programmes.remove(index);
@@ -60,7 +60,7 @@ public class MultiEpg {
 
                     // Example: a stop at 21:30 and a next start at 21:45 insert a 15-minute
                     // filler. The loop then visits that filler next.
-                    if (programme.stop.compareTo(programmes.get(index).start) < 0) {
+                    if (index < programmes.size() && programme.stop.compareTo(programmes.get(index).start) < 0) {
                         Programme emptyProgramme = new Programme();
                         emptyProgramme.start = programme.stop;
                         emptyProgramme.stop = programmes.get(index).start;

@@ -35,6 +35,12 @@ public class MultiEpgTest {
         assertEquals(new Date(midnight + 1440 * 60_000L), early.programmes.get(1).stop);
     }
 
+    @Test
+    public void aProgrammeFromYesterdayIsClippedAtMidnightAndAGapBeforeTheLastIsFilled() {
+        MultiEpg epg = day(prog("Night", -30, 60), prog("A", 60, 120), prog("Last", 180, 1440));
+        assertEquals(List.of("Night:60", "A:60", "-:60", "Last:1260"), cells(epg));
+    }
+
     private Programme prog(String title, int fromMinute, int toMinute) {
         Programme programme = new Programme();
         programme.title = title;
