@@ -95,10 +95,12 @@ public class ProgrammeFactory {
                 programme.stop.setTime(programme.stop.getTime() + 1000);
             } catch (ParseException e) {
             }
-            long timeStart = programme.start.getTime();
-            long timeStop = programme.stop.getTime();
-            // The duration is in seconds, e.g. 3600 for the example above.
-            programme.duration = (int) ((timeStop - timeStart) / 1000);
+            if (programme.start != null && programme.stop != null) {
+                long timeStart = programme.start.getTime();
+                long timeStop = programme.stop.getTime();
+                // The duration is in seconds, e.g. 3600 for the example above.
+                programme.duration = (int) ((timeStop - timeStart) / 1000);
+            }
 
             return programme;
         }
