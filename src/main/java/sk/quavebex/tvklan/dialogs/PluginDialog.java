@@ -274,10 +274,6 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 		{
 			findViewById(R.id.cam_layout).setVisibility(View.GONE);
 		}
-
-		findViewById(R.id.tv_layout).setVisibility(View.GONE);
-		findViewById(R.id.radio_layout).setVisibility(View.GONE);
-		findViewById(R.id.cam_layout).setVisibility(View.GONE);
 	}
 
 	//endregion

@@ -159,6 +159,7 @@ public class SideScreensTest extends AppScreens {
         tapPlugin(publicList, 1);
         PluginDialog install = untilDialog(PluginDialog.class);
         assertEquals(string(R.string.button_plugin_dialog_private_install), ((Button) install.findViewById(R.id.add_plugin_button)).getText().toString());
+        assertTrue(install.findViewById(R.id.tv_layout).isShown()); // its channel count
         int epg = count("ActualEpg");
         clickIn(install, R.id.add_plugin_button);
         until("the installed plugin", () -> publicList.getAdapter() != null && publicList.getAdapter().getCount() == 3);
