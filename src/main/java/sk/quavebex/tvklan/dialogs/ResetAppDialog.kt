@@ -80,9 +80,9 @@ class ResetAppDialog(var applicationContext: Context, var isFromSettings: Boolea
             // CLEAR_TASK with NEW_TASK launches the entry activity in a fresh task with no old
             // activities. NEW_TASK is also required when the context is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
 
-        context.startActivity(intent)
         Process.killProcess(Process.myPid())
     }
 
