@@ -256,7 +256,7 @@ public class ChannelFragment extends Fragment {
         if (getActivity() != null && ((MainActivity) getActivity()).channelIdNotification != null) {
             Log.i("ChannelId", "Not null");
 
-            int pos = findChannel();
+            int pos = tabForMode(findChannel());
 
             if (pos != -1) {
                 pagerAdapter.onPageSelected(pos);
@@ -270,6 +270,22 @@ public class ChannelFragment extends Fragment {
         } else {
             Log.i("ChannelId", "null");
         }
+    }
+
+    /**
+     * Returns the tab position of the list with the given mode, or -1 when there is no such tab.
+     */
+    private int tabForMode(int mode) {
+
+        for (int i = 0; i < pagerAdapter.mFragmentList.size(); i++) {
+            Bundle args = pagerAdapter.mFragmentList.get(i).getArguments();
+
+            if (args != null && args.getInt("mode", -1) == mode) {
+                return i;
+            }
+        }
+
+        return -1;
     }
 
     /**
