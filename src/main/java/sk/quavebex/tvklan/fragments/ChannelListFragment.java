@@ -139,7 +139,7 @@ public class ChannelListFragment extends Fragment implements
         if (!showedPermissionNotification) {
             showedPermissionNotification = true;
             // The result goes to the activity's permission callback under request code 1000.
-            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 31) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1000);
             }
         }
@@ -626,7 +626,7 @@ public class ChannelListFragment extends Fragment implements
 
     /**
      * Clearing the search text fires the TextWatcher with empty text, which rebuilds the full
-     * list. The flag set here is cleared only by the next searchChannels call.
+     * list. The flag set here is cleared when the TextWatcher handles the empty text.
      */
     @Override
     public void onRefresh() {
@@ -634,8 +634,8 @@ public class ChannelListFragment extends Fragment implements
             ((MainActivity) getActivity()).reloadSources(false);
         }
 
-        // This is set before the text is cleared, so the next searchChannels call only makes the
-        // list visible and returns without filtering.
+        // This is set before the text is cleared, and the TextWatcher clears it again when it
+        // handles the empty text.
         isRefreshing = true;
         searchEditText.setText("");
     }
@@ -846,6 +846,7 @@ public class ChannelListFragment extends Fragment implements
                 searchImageButton.setImageResource(R.drawable.ic_close_gray);
 
             } else {
+                isRefreshing = false;
                 dragListView.setVisibility(View.VISIBLE);
                 emptyListTextView.setVisibility(View.GONE);
                 setListView();
