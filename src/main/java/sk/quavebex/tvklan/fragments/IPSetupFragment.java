@@ -128,6 +128,9 @@ public class IPSetupFragment extends Fragment implements View.OnClickListener {
 
                 if ((getActivity() != null) && (getContext() != null)) {
 
+                    if (newIpEditText.getText().toString().trim().isEmpty())
+                        break;
+
                     /* SHOW TOAST AND SAVE PARAMETERS */
                     Toast.makeText(getContext(), R.string.server_address_saved, Toast.LENGTH_SHORT).show();
                     apiIp = newIpEditText.getText().toString();
