@@ -129,10 +129,17 @@ public class IntroFragment extends Fragment implements View.OnClickListener {
         if (introScreens == null) {
             Networking.getIntroScreenRequest(this);
         } else {
+            setCircleLayout();
             setNextIntro();
         }
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(progressRunnable);
+        super.onDestroyView();
     }
 
     // ================================ Open private help functions ======================================//
