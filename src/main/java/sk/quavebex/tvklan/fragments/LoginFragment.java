@@ -135,6 +135,8 @@ public class LoginFragment extends Fragment {
                 // are hidden.
                 if ((account.email != null) && (!"null".equals(account.email))) {
                     emailTextView.setText(account.email);
+                    emailTextView.setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.email_textView).setVisibility(View.VISIBLE);
                 } else {
                     emailTextView.setVisibility(View.GONE);
                     rootView.findViewById(R.id.email_textView).setVisibility(View.GONE);
