@@ -284,6 +284,7 @@ public class PluginFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            if (!fragment.isAdded()) return;
             fragment.publicPlugins = publicPlugins;
             fragment.privatePlugins = privatePlugins;
 
@@ -293,8 +294,8 @@ public class PluginFragment extends Fragment {
     }
 
     /**
-     * Receives the fragment's own list instances, not copies, so edits in doInBackground change
-     * the lists the fragment holds.
+     * Works on copies of the fragment's lists, so edits in doInBackground reach the fragment only
+     * when onPostExecute hands the copies back.
      */
     private static class SetRegisteredPluginsTask extends AsyncTask<Void, Void, String> {
         private WeakReference<MainActivity> activityReference;
@@ -317,8 +318,8 @@ public class PluginFragment extends Fragment {
             this.publicFragment = publicFragment;
             this.privateFragment = privateFragment;
 
-            this.publicPlugins = publicPlugins;
-            this.privatePlugins = privatePlugins;
+            this.publicPlugins = publicPlugins != null ? new ArrayList<>(publicPlugins) : null;
+            this.privatePlugins = privatePlugins != null ? new ArrayList<>(privatePlugins) : null;
         }
 
         @Override
@@ -385,7 +386,7 @@ public class PluginFragment extends Fragment {
                                 break;
                             }
                         }
-                    } else {
+                    } else if (addedPlugin != null) {
                         privatePlugins.add(addedPlugin);
                     }
 
@@ -404,9 +405,11 @@ public class PluginFragment extends Fragment {
         @Override
         protected void onPostExecute(String status) {
             // Null means nothing is done. Both success and a 500 reload the TV channels.
-            if (status != null) {
-                activityReference.get().progressHandler.setTextProgress(R.string.progress_tv);
-                TvNetworking.getChannels("tv", activityReference.get());
+            MainActivity activity = activityReference.get();
+            if (status != null && activity != null) {
+                activity.progressHandler.setTextProgress(R.string.progress_tv);
+                TvNetworking.getChannels("tv", activity);
+                if (!fragment.isAdded()) return;
 
                 if ("".equals(status)) {
                     if (isPublic) {
@@ -418,7 +421,7 @@ public class PluginFragment extends Fragment {
                     }
                 } else {
                     // Show error status
-                    fragment.showErrorStatus(activityReference.get().getString(R.string.text_plugin_invalid_id));
+                    fragment.showErrorStatus(activity.getString(R.string.text_plugin_invalid_id));
                 }
             }
         }
