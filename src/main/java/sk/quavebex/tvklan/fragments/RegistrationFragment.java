@@ -204,7 +204,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 ImageButton passwordVisibility = (ImageButton) v;
                 if (passwordVisible ^= true) {
                     passwordVisibility.setImageResource(R.drawable.ic_visibility_off);
-                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     passwordVisibility.setImageResource(R.drawable.ic_visibility);
                     passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -215,7 +215,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 ImageButton repeatPasswordVisibility = (ImageButton) v;
                 if (repeatPasswordVisible ^= true) {
                     repeatPasswordVisibility.setImageResource(R.drawable.ic_visibility_off);
-                    repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     repeatPasswordVisibility.setImageResource(R.drawable.ic_visibility);
                     repeatPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -226,7 +226,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 ImageButton smsPasswordVisibility = (ImageButton) v;
                 if (smsPasswordVisible ^= true) {
                     smsPasswordVisibility.setImageResource(R.drawable.ic_visibility_off);
-                    smsPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    smsPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     smsPasswordVisibility.setImageResource(R.drawable.ic_visibility);
                     smsPasswordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -394,6 +394,8 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                     signInDialog.registrationError(getString(R.string.message_fail_registration));
                     break;
             }
+        } else {
+            signInDialog.registrationError(getString(R.string.message_fail_connect));
         }
     }
 
@@ -423,6 +425,12 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
             Networking.syncCallbackPing(RegistrationFragment.this, ping);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(pingRegistration);
+        super.onDestroyView();
+    }
 
     public void registrationSuccess() {
         if (state == STATE_INPUT_PASSWORD) {
