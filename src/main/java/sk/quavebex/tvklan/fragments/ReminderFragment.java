@@ -78,8 +78,14 @@ public class ReminderFragment extends Fragment implements View.OnClickListener {
                     // Shared preferences
                     SharedPreferences sharedPreferences = getContext().getSharedPreferences("sk.quavebex.tvklan.preferences", Context.MODE_PRIVATE);
                     // Empty input is skipped before this point. Non-numeric or overflowing text
-                    // such as "99999999999" makes Integer.valueOf throw NumberFormatException.
-                    sharedPreferences.edit().putInt("remindBefore", Integer.valueOf(minutesString)).apply();
+                    // such as "99999999999" is ignored and nothing is saved.
+                    int minutes;
+                    try {
+                        minutes = Integer.parseInt(minutesString);
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
+                    sharedPreferences.edit().putInt("remindBefore", minutes).apply();
 
                     // Change input
                     minuteEditText.setText("");
