@@ -53,6 +53,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
     private LoadingDialog loadingDialog;
     private JSONObject ping;
     private boolean passwordVisible;
+    private boolean pingPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -93,6 +94,15 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
         handler.removeCallbacks(pingRegistration);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pingPending) {
+            handler.removeCallbacks(pingRegistration);
+            handler.postDelayed(pingRegistration, counterLimit == COUNTER_LIMIT_MAIL ? 1000 : 5000);
+        }
+    }
+
     public void signInClick() {
         if (!"".equals(usernameEditText.getText().toString()) && !"".equals(passwordEditText.getText().toString())) {
             signInDialog = new SignInDialog((MainActivity) getActivity(), getString(R.string.title_sign_in), null);
@@ -113,10 +123,11 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
                         // Poll the server until the registration is confirmed
                         ping = registrationResponse.ping;
                         pingCounter = 0;
+                        pingPending = true;
                         if (Patterns.EMAIL_ADDRESS.matcher(usernameEditText.getText().toString()).matches()) {
                             handler.postDelayed(pingRegistration, 1000);
                             counterLimit = COUNTER_LIMIT_MAIL;
-                        } else if (PhoneNumberUtils.isGlobalPhoneNumber(usernameEditText.getText().toString())) {
+                        } else {
                             handler.postDelayed(pingRegistration, 5000);
                             counterLimit = COUNTER_LIMIT_SMS;
                         }
@@ -142,6 +153,8 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
                     signInDialog.registrationError(getString(R.string.error_sign_in));
                     break;
             }
+        } else {
+            signInDialog.registrationError(getString(R.string.message_fail_connect));
         }
     }
 
@@ -150,9 +163,10 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
             if (registrationPingResponse.code == 301) {
                 pingCounter++;
                 if (pingCounter < counterLimit) {
+                    pingPending = true;
                     if (Patterns.EMAIL_ADDRESS.matcher(usernameEditText.getText().toString()).matches()) {
                         handler.postDelayed(pingRegistration, 1000);
-                    } else if (PhoneNumberUtils.isGlobalPhoneNumber(usernameEditText.getText().toString())) {
+                    } else {
                         handler.postDelayed(pingRegistration, 5000);
                     }
                 } else {
@@ -241,7 +255,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
             ImageButton imageButton = (ImageButton) v;
             if (passwordVisible = !passwordVisible) {
                 imageButton.setImageResource(R.drawable.ic_visibility_off);
-                passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 imageButton.setImageResource(R.drawable.ic_visibility);
                 passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -299,6 +313,7 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
     private Runnable pingRegistration = new Runnable() {
         @Override
         public void run() {
+            pingPending = false;
             Networking.syncCallbackPing(SignInFragment.this, ping);
         }
     };
