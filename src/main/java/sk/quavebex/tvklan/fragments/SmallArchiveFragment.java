@@ -71,6 +71,15 @@ public class SmallArchiveFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if(archive == null && epgAsyncTask != null && epgAsyncTask.isCancelled()) {
+            epgAsyncTask = new EPGAsyncTask(this);
+            epgAsyncTask.execute();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // `isRunning` is cleared only after a parsed list is shown. A null or unparsable response
@@ -118,10 +127,10 @@ public class SmallArchiveFragment extends Fragment {
 
         @Override
         protected void onPostExecute(JSONObject json) {
-            // On a null response the progress bar stays visible and no list is set.
+            // On a null response no list is set.
+            fragment.progressBar.setVisibility(View.GONE);
             if (json != null) {
                 fragment.archive = ProgrammeFactory.fromJSON(json);
-                fragment.progressBar.setVisibility(View.GONE);
                 if (fragment.archive != null) {
                     ProgrammeAdapter adapter = new ProgrammeAdapter(activityReference.get(), fragment.archive, fragment.channelIsArchive, fragment.archiveDays);
                     fragment.programmeList.setAdapter(adapter);
