@@ -541,7 +541,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
 
                 ChannelAdapter channelAdapter = new ChannelAdapter(getActivity(), getShowChannel());
                 channelsListView.setAdapter(channelAdapter);
-                channelsListView.setSelection(channelPosition);
+                channelsListView.setSelection(channelPagerPosition);
 
                 ViewGroup.LayoutParams params = tvLayout.getLayoutParams();
 
@@ -909,7 +909,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
                     // channel is adult, and it is never switched on by a swipe.
                     if (getActivity() != null) {
                         if (((MainActivity) getActivity()).playAdult) {
-                            ((MainActivity) getActivity()).playAdult = channels.get(channelPagerPosition).adult;
+                            ((MainActivity) getActivity()).playAdult = channels.get(channelPosition).adult;
                         }
                     }
                 } else {
