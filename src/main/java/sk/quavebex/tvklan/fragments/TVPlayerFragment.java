@@ -134,6 +134,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
     private long startTime;
     private long elapsedTime;
     private Handler handler;
+    private boolean timerRunning;
     private final PlayerEventListener playerEventListener = new PlayerEventListener();
 
     public TVPlayerFragment() {
@@ -678,6 +679,10 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
      * timer always runs, and it first fires after 15 s.
      */
     public void startTimer() {
+        if (timerRunning) {
+            return;
+        }
+        timerRunning = true;
         // If user or anonymous allows to play channel and have limit
         if (channel.isPromo && channel.limit >= 0) {
             // Show text view with limits
@@ -699,6 +704,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
      * has run once, and a 0 value skips this.
      */
     public void stopTimer() {
+        timerRunning = false;
         // If user or anonymous allows to play channel
         if ((isAnonymous || (channel.isPromo)) && channel.limit >= 0 && startTime != 0) {
             long timePlayed = System.currentTimeMillis() - startTime;
@@ -1181,7 +1187,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(mediaDataSourceFactory)
                         .createMediaSource(uri);
-            case 4:
+            case C.TYPE_OTHER:
                 // Progressive stream
                 return new ProgressiveMediaSource.Factory(mediaDataSourceFactory)
                         .createMediaSource(uri);
@@ -1212,6 +1218,9 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
                     if(isPlayingADS) {
                         // video ad is end
 
+                        if (adsStatisticsModul != null) {
+                            adsStatisticsModul.stopAdStatistics();
+                        }
                         isPlayingADS = false;
                         playChannel(false);
                     }
@@ -1226,6 +1235,9 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
                 // onStop hide the message shown here.
                 case Player.STATE_IDLE:
                     if(isPlayingADS) {
+                        if (adsStatisticsModul != null) {
+                            adsStatisticsModul.stopAdStatistics();
+                        }
                         isPlayingADS = false;
                         playChannel(false);
                     }
@@ -1515,9 +1527,9 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             Log.d("SeekBar", "Going backward");
         }
 
-        // The label is built from |max − seekToPosition| read as milliseconds. Hours are shown
+        // The label is built from |timeshiftDuration − seekToPosition| in milliseconds. Hours are shown
         // only when at least one.
-        long difference = Math.abs(max - seekToPosition);
+        long difference = Math.abs(timeshiftDuration - seekToPosition);
 
         long hours = difference / (1000 * 60 * 60);
         long minutes = (difference % (1000 * 60 * 60)) / (1000 * 60);
@@ -1597,8 +1609,10 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
                 playChannel(true);
                 isPlayingADS = true;
 
-                getActivity().findViewById(R.id.controls_live_tv_layout).setVisibility(View.GONE);
-                getActivity().findViewById(R.id.info_live_tv_layout).setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    getActivity().findViewById(R.id.controls_live_tv_layout).setVisibility(View.GONE);
+                    getActivity().findViewById(R.id.info_live_tv_layout).setVisibility(View.GONE);
+                }
                 tvFragment.isControlsShow = false;
 
             } else {

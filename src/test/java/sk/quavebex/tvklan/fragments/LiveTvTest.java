@@ -256,6 +256,7 @@ public class LiveTvTest {
 
         waitRequest("/live/klan/hd.m3u8");
         assertFalse(player().isPlayingADS);
+        until("the ad's stop statistic", () -> server.received("/ads/stats").stream().anyMatch(s -> "stop".equals(s.optString("event")) && "ad-klan-1".equals(s.optString("ad_id"))));
 
         swipe(-1); // a channel without an ad plays at once
         waitRequest("/live/klan-sport/hd.m3u8");
