@@ -47,6 +47,7 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
     private RecyclerView genreGridView;
     private VODGenreGridAdapter vodGenreGridAdapter;
     private FragmentTransaction transaction;
+    private boolean transactionCommitted;
     private View line;
     private ProgressBar progressBar;
     private TextView noDataTextView;
@@ -86,6 +87,7 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
         transaction.setCustomAnimations(R.anim.motion_right_reverse, R.anim.motion_left_full,
                 R.anim.motion_right, R.anim.motion_left_reverse);
         transaction.addToBackStack(null);
+        transactionCommitted = false;
         ((MainActivity)getActivity()).setBackButtonInActionBar(false);
 
         // Starts the loading chain. `setGenres` then starts the package task, and `setPackages`
@@ -175,6 +177,8 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
                 searchVODMovies();
                 break;
             case R.id.vod_genre_popular_relativeLayout:
+                if (transactionCommitted) break;
+                transactionCommitted = true;
                 VODMoviesListFragment vodMoviesListFragment = new VODMoviesListFragment();
                 ((MainActivity)getActivity()).idGenreVOD = -1;
                 ((MainActivity)getActivity()).nameGenreVOD = getString(R.string.vod_genre_popular);
@@ -208,6 +212,8 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
     }
 
     private void searchVODMovies() {
+        if (transactionCommitted) return;
+        transactionCommitted = true;
         ((MainActivity)getActivity()).present = 27;
         VODMoviesListFragment vodMoviesListFragment = new VODMoviesListFragment();
         ((MainActivity)getActivity()).isSearchVOD = true;
@@ -238,6 +244,8 @@ public class VODDashboardFragment extends Fragment implements View.OnClickListen
      * navigation paths.
      */
     public void replaceTransaction() {
+        if (transactionCommitted) return;
+        transactionCommitted = true;
         VODMoviesListFragment vodMoviesListFragment = new VODMoviesListFragment();
         transaction.replace(R.id.main_content, vodMoviesListFragment).commit();
 
