@@ -585,6 +585,7 @@ public class VODMovieDetailFragment extends Fragment implements PlaybackPreparer
     // Reports the stop with the seconds counted since the last watch report, before the player is
     // released for the next movie.
     if (playerLayout.getVisibility() == View.VISIBLE) VODNetworking.getVODStop(this, movie.orderId, timePlayMovie, movie.keyPlay, movie.ip);
+    timePlayMovie = 0;
 
     hideAll();
 
@@ -696,6 +697,7 @@ public class VODMovieDetailFragment extends Fragment implements PlaybackPreparer
       this.movie = movie;
 
       firstStart = true;
+      fromStart = 0;
 
       // Must run before the new source is assigned below, because releasePlayer sets mediaSource
       // to null.
@@ -875,6 +877,9 @@ public class VODMovieDetailFragment extends Fragment implements PlaybackPreparer
     }
 
     orientationEventListener.disable();
+
+    if (getActivity() != null)
+      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     if (messageShowed)
       if (getActivity() != null)
@@ -1362,7 +1367,7 @@ public class VODMovieDetailFragment extends Fragment implements PlaybackPreparer
           isVideoPlaying = true;
 
           // A new movie (firstStart) and a resumed one (wasVideoPlay) both jump to fromStart, the
-          // position saved by the last onPause, which is 0 before any pause.
+          // position saved by the last onPause; setPlay resets it to 0 for a new movie.
           if (firstStart) {
             player.seekTo(fromStart);
             firstStart = false;
