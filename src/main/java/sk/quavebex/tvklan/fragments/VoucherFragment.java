@@ -236,12 +236,13 @@ public class VoucherFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Each setText("") fires the watchers above. Clearing fields 2, 3 and 4 moves focus back each
-     * time, so focus ends on field 3.
+     * time, so focus is moved to field 1 afterwards.
      */
     public void clearEditText() {
         voucher1EditText.setText("");
         voucher2EditText.setText("");
         voucher3EditText.setText("");
         voucher4EditText.setText("");
+        voucher1EditText.requestFocus();
     }
 }
