@@ -37,10 +37,11 @@ class PingCoroutine
                 // The network call runs on IO because network access on the main thread throws.
                 val isServerReachable = withContext(Dispatchers.IO)
                 {
+                    var connection: HttpURLConnection? = null
                     try
                     {
                         val url = URL(address)
-                        val connection = url.openConnection() as HttpURLConnection
+                        connection = url.openConnection() as HttpURLConnection
                         connection.connectTimeout = 3000
                         connection.readTimeout = 3000
                         // Only the connection is tested and the response is never read, so any
@@ -53,6 +54,10 @@ class PingCoroutine
                         // Any failure, such as a malformed address, a timeout or a DNS error,
                         // counts as unreachable.
                         false
+                    }
+                    finally
+                    {
+                        connection?.disconnect()
                     }
                 }
 
