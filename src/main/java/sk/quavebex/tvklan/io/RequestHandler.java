@@ -7,6 +7,7 @@ import quavebex.sk.apicomunication.hash.SHA_256;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -92,8 +93,8 @@ public class RequestHandler {
 
 	public JSONObject handleRequest(JSONObject jsonObject) throws IOException {
 
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn;
 			if (isHttps) {
 				conn = (HttpsURLConnection) apiUrl.openConnection();
 			} else {
@@ -102,6 +103,7 @@ public class RequestHandler {
 			debugUrlApi = apiUrl.toString();
 			conn.setDoOutput(true);
 			conn.setConnectTimeout(8000);
+			conn.setReadTimeout(8000);
 			if (!jsonObject.has("device")) throw new IllegalArgumentException();
 
 			if (debug)
@@ -130,6 +132,8 @@ public class RequestHandler {
 
 		} catch (NoSuchAlgorithmException | InvalidKeyException | NoSuchPaddingException | JSONException | InvalidAlgorithmParameterException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 		return null;
 	}
@@ -165,6 +169,7 @@ public class RequestHandler {
 
 			return sb.toString();
 		} catch (Exception e) {
+			Log.e(TAG, "Failed to read response", e);
 			return "";
 		}
 	}
@@ -172,7 +177,7 @@ public class RequestHandler {
 	InputStream getDataInputStream(InputStream inStream) {
 		byte[] inputIv = new byte[16];
 		try {
-			inStream.read(inputIv, 0, 16);
+			new DataInputStream(inStream).readFully(inputIv);
 
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, getKey(), new IvParameterSpec(inputIv));
