@@ -102,6 +102,9 @@ public class GetActualEpgAsyncTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
     protected void onPostExecute(JSONObject object) {
+        if (activityReference.get() == null) {
+            return;
+        }
         if (object == null) {
             if (this.fragment != null) {
                 this.fragment.setNoData();
@@ -110,7 +113,7 @@ public class GetActualEpgAsyncTask extends AsyncTask<Void, Void, JSONObject> {
         }
         if (this.fragment != null) {
             try {
-                if (object.has("epg")) {
+                if (object.has("epg") && MainActivity.channelsTv != null) {
                     JSONObject epgObject = object.getJSONObject("epg");
                     // Start and stop must carry a numeric zone offset such as +0100, matching the
                     // 'Z' in the pattern.
@@ -139,6 +142,7 @@ public class GetActualEpgAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 }
                 this.fragment.setNoData();
             } catch (JSONException | ParseException e) {
+                this.fragment.setNoData();
             }
         } else {
             try {
