@@ -121,6 +121,9 @@ public class GetChannelsAsyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean bool) {
         super.onPostExecute(bool);
+        if (this.activityReference.get() == null) {
+            return;
+        }
         String type = this.type;
         char next = '{';
         int hashCode = type.hashCode();
