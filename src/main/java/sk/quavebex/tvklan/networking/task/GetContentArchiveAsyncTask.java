@@ -78,25 +78,27 @@ public class GetContentArchiveAsyncTask extends AsyncTask<Void, Void, JSONObject
         if (object != null) {
             if (this.bigArchiveFragment != null) {
                 try {
+                    // Only spaces in the stream URL are escaped, as %20. Other characters pass
+                    // through unchanged.
+                    Uri streamUri = Uri.parse(object.getString("stream").replace(" ", "%20"));
+                    String fromPlay = object.getString("from_play");
+                    String toPlay = object.getString("to_play");
+                    String fromEpg = object.getString("from_epg");
+                    Date fromPlayDate = this.bigArchiveFragment.inputFormat.parse(fromPlay);
+                    Date toPlayDate = this.bigArchiveFragment.inputFormat.parse(toPlay);
+                    Date fromEpgDate = this.bigArchiveFragment.inputFormat.parse(fromEpg);
                     // The old player is released before the new media source is built, so the new
                     // stream replaces it.
                     this.bigArchiveFragment.firstStart = true;
                     this.bigArchiveFragment.releasePlayer();
                     BigArchiveFragment bigArchiveFragment = this.bigArchiveFragment;
-                    // Only spaces in the stream URL are escaped, as %20. Other characters pass
-                    // through unchanged.
-                    bigArchiveFragment.mediaSource = bigArchiveFragment.buildMediaSource(Uri.parse(object.getString("stream").replace(" ", "%20")), "m3u8");
-                    String fromPlay = object.getString("from_play");
-                    String toPlay = object.getString("to_play");
-                    String fromEpg = object.getString("from_epg");
+                    bigArchiveFragment.mediaSource = bigArchiveFragment.buildMediaSource(streamUri, "m3u8");
                     if (this.genreItem.channel != null) {
                         this.bigArchiveFragment.channelNameTextView.setText(this.genreItem.channel);
                     }
                     this.bigArchiveFragment.actualProgrammeTextView.setText(this.genreItem.title);
                     this.bigArchiveFragment.showControls();
-                    this.bigArchiveFragment.fromPlayDate = this.bigArchiveFragment.inputFormat.parse(fromPlay);
-                    Date toPlayDate = this.bigArchiveFragment.inputFormat.parse(toPlay);
-                    Date fromEpgDate = this.bigArchiveFragment.inputFormat.parse(fromEpg);
+                    this.bigArchiveFragment.fromPlayDate = fromPlayDate;
                     this.bigArchiveFragment.actualEndTextView.setText(this.bigArchiveFragment.outputFormat.format(toPlayDate));
                     this.bigArchiveFragment.actualStartTextView.setText(this.bigArchiveFragment.outputFormat.format(this.bigArchiveFragment.fromPlayDate));
                     // fromStart is the offset in milliseconds from playback start to programme
