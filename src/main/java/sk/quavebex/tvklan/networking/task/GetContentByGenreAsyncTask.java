@@ -76,7 +76,9 @@ public class GetContentByGenreAsyncTask extends AsyncTask<Void, Void, JSONObject
                 // list slides in, and a new adapter and scroll listener are attached. Later pages
                 // are appended and the existing adapter is notified.
                 if (fragment.genres.get(fragment.selectedGenrePosition).genreItems == null) {
-                    activityReference.get().setBackButtonInActionBar(true);
+                    MainActivity activity = activityReference.get();
+                    if (activity != null)
+                        activity.setBackButtonInActionBar(true);
                     fragment.animateListLeft(fragment.genreLayout, true, 250);
                     fragment.animateListLeft(fragment.listBrowserMain, false, 250);
 
@@ -100,8 +102,12 @@ public class GetContentByGenreAsyncTask extends AsyncTask<Void, Void, JSONObject
                 if (totalItems == fragment.genres.get(fragment.selectedGenrePosition).genreItems.size())
                     fragment.genres.get(fragment.selectedGenrePosition).hasAllItems = true;
             } catch (JSONException ignored) { }
-            // This is reset only after a non-null response.
+            // This is reset after a non-null response and also below when the request fails.
             fragment.downloadingItems = false;
+        }
+        else {
+            fragment.downloadingItems = false;
+            fragment.setDataProgress(false);
         }
 
     }
