@@ -57,7 +57,9 @@ public class GetGenresAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 fragment.genreGridView.setAdapter(fragment.genreGridAdapter);
                 fragment.genresPresent = true;
             }
-            catch (JSONException ignored) { }
+            catch (JSONException e) {
+                fragment.setNoData();
+            }
         }
         else {
             fragment.setNoData();
