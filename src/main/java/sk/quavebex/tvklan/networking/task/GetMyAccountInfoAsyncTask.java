@@ -91,7 +91,9 @@ public class GetMyAccountInfoAsyncTask extends AsyncTask<Void, Void, Account> {
             fragment.setAccount(account);
 
         } else {
-            activityReference.get().setAccount(account);
+            MainActivity activity = activityReference.get();
+            if (activity != null)
+                activity.setAccount(account);
 
         }
     }
