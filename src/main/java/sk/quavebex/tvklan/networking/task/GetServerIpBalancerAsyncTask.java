@@ -60,8 +60,12 @@ public class GetServerIpBalancerAsyncTask extends AsyncTask<Void, Void, JSONObje
     @Override
     protected final void onPostExecute(final JSONObject jsonObject) {
 
+        MainActivity activity = activityReference.get();
+        if (activity == null) {
+            return;
+        }
 
-        SharedPreferences prefs = activityReference.get().getSharedPreferences("sk.quavebex.tvklan.preferences", MODE_PRIVATE);
+        SharedPreferences prefs = activity.getSharedPreferences("sk.quavebex.tvklan.preferences", MODE_PRIVATE);
 
         // Only the first "api" entry is used, and app_api_2 wins over app_api_1. features.vod
         // defaults to true.
@@ -98,17 +102,17 @@ public class GetServerIpBalancerAsyncTask extends AsyncTask<Void, Void, JSONObje
 
 
         // Reads back the address, with the default used when none was ever saved.
-        activityReference.get().apiIp = prefs.getString("apiIp", "https://ottapi.example");
+        activity.apiIp = prefs.getString("apiIp", "https://ottapi.example");
 
-        activityReference.get().requestHandler = null;
-        activityReference.get().updateVODVisible();
+        activity.requestHandler = null;
+        activity.updateVODVisible();
 
         // isRegister picks the follow-up call: registration, or a settings request.
         if (isRegister) {
-            TvNetworking.register(activityReference.get());
+            TvNetworking.register(activity);
 
         } else {
-            TvNetworking.getSetting(activityReference.get());
+            TvNetworking.getSetting(activity);
         }
     }
 
