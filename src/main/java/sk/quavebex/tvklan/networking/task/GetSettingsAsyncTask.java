@@ -72,7 +72,10 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
 
     @Override
     protected final void onPostExecute(final ResponseData data) {
-        JSONObject result = data.getResponseJSONObject();
+        if (activityReference.get() == null) {
+            return;
+        }
+        JSONObject result = data != null ? data.getResponseJSONObject() : null;
 
         PackageInfo pinfo;
         // Any exception while building DeviceInfo or updating ads is swallowed, so it never blocks
@@ -150,8 +153,8 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
                 CustomKeysAndValues customKeysAndValues = new CustomKeysAndValues.Builder()
                         .putString("app_name", activityReference.get().getString(R.string.app_name))
                         .putString("id_error", "get_settings_null_try_again")
-                        .putString("url", data.getUrlApi())
-                        .putInt("http_code", data.getResponseCode())
+                        .putString("url", data != null ? data.getUrlApi() : "")
+                        .putInt("http_code", data != null ? data.getResponseCode() : -1)
                         .putBoolean("is_response_null", result == null)
                         .putString("country_code", countryCode)
                         .putString("device_id", Device.getDeviceId(activityReference.get()))
@@ -177,8 +180,8 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
                 CustomKeysAndValues customKeysAndValues = new CustomKeysAndValues.Builder()
                         .putString("app_name", activityReference.get().getString(R.string.app_name))
                         .putString("id_error", "get_settings_null")
-                        .putString("url", data.getUrlApi())
-                        .putInt("http_code", data.getResponseCode())
+                        .putString("url", data != null ? data.getUrlApi() : "")
+                        .putInt("http_code", data != null ? data.getResponseCode() : -1)
                         .putBoolean("is_response_null", result == null)
                         .putString("country_code", countryCode)
                         .putString("device_id", Device.getDeviceId(activityReference.get()))
@@ -192,7 +195,7 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
 
                 // Pings the stored apiIp with the same diagnostics as the Crashlytics report. The
                 // address is an empty string if none was ever saved.
-                PingCoroutine.Companion.ping(prefs.getString("apiIp", ""), activityReference.get().getString(R.string.app_name), "get_settings_null", data.getUrlApi(), data.getResponseCode(), result == null, countryCode, Device.getDeviceId(activityReference.get()), prefs.getBoolean("user_registration", false));
+                PingCoroutine.Companion.ping(prefs.getString("apiIp", ""), activityReference.get().getString(R.string.app_name), "get_settings_null", data != null ? data.getUrlApi() : "", data != null ? data.getResponseCode() : -1, result == null, countryCode, Device.getDeviceId(activityReference.get()), prefs.getBoolean("user_registration", false));
 
 
 
