@@ -35,8 +35,11 @@ public class GetVODGenresAsyncTask extends AsyncTask<Void, Void, JSONObject> {
     protected JSONObject doInBackground(Void... voids) {
         try {
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return null;
+            }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODGenresJsonRequest(activityReference.get()));
+                    JsonHandlerFactory.getJsonHandler().createVODGenresJsonRequest(m));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");
@@ -56,7 +59,7 @@ public class GetVODGenresAsyncTask extends AsyncTask<Void, Void, JSONObject> {
     @Override
     protected void onPostExecute(JSONObject result) {
         if ((result != null) && (result.optString("status").equals("ok"))) {
-            if (this.fragment instanceof VODDashboardFragment) {
+            if (this.fragment instanceof VODDashboardFragment && this.fragment.isAdded()) {
                 ArrayList<VODGenre> genresList = new ArrayList<>();
 
                 JSONArray data = result.optJSONArray("data");
