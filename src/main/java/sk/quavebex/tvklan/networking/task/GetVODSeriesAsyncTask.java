@@ -43,11 +43,12 @@ public class GetVODSeriesAsyncTask extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... params) {
         try {
-            if (activityReference.get() == null) {
+            MainActivity activity = activityReference.get();
+            if (activity == null) {
                 return "";
             }
 
-            JSONObject response = activityReference.get().getVODRequestHandler(false).handleRequest(JsonHandlerFactory.getJsonHandler().createVODSeriesJsonRequest(activityReference.get(), idSeries, offset, limit));
+            JSONObject response = activity.getVODRequestHandler(false).handleRequest(JsonHandlerFactory.getJsonHandler().createVODSeriesJsonRequest(activity, idSeries, offset, limit));
             if (response != null) {
                 if (response.optString("status", "").equals("ok")) {
                     count = response.optInt("count", 0);
@@ -68,7 +69,7 @@ public class GetVODSeriesAsyncTask extends AsyncTask<Void, Void, String> {
                             vodMovie.seriesParentId = movie.optInt("series_parent_id",-1);
                             vodMovie.seriesSeason = movie.optInt("series_season",-1);
                             vodMovie.series_part = movie.optInt("series_part",-1);
-                            vodMovie.title = vodMovie.seriesSeason + activityReference.get().getString(R.string.vod_season_text);
+                            vodMovie.title = vodMovie.seriesSeason + activity.getString(R.string.vod_season_text);
                             moviesArrayList.add(vodMovie);
                         }
                     }
