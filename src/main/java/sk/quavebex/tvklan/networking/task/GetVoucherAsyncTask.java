@@ -21,6 +21,7 @@ public class GetVoucherAsyncTask extends AsyncTask<Void, Void, Integer> {
     private VoucherFragment fragment;
 
     private String voucherCode;
+    private IOException networkError;
 
 
     public GetVoucherAsyncTask(VoucherFragment fragment, String voucherCode) {
@@ -43,14 +44,18 @@ public class GetVoucherAsyncTask extends AsyncTask<Void, Void, Integer> {
             if (response != null) {
                 return JsonHandlerFactory.getJsonHandler().isVoucherActivated(response);
             }
-        } catch (JSONException | IOException e) {
+        } catch (JSONException e) {
+        } catch (IOException e) {
+            networkError = e;
         }
         return 500;
     }
 
     protected void onPostExecute(Integer responseCode) {
         fragment.voucherProgressBar.setVisibility(View.GONE);
-        if (responseCode == 200) {
+        if (networkError != null) {
+            Toast.makeText(activityReference.get(), R.string.message_fail_connect, Toast.LENGTH_SHORT).show();
+        } else if (responseCode == 200) {
             Toast.makeText(activityReference.get(), R.string.voucher_activated, Toast.LENGTH_SHORT).show();
             fragment.clearEditText();
             fragment.mListener.onVoucherActivated();
