@@ -58,6 +58,17 @@ public class RegisterAsyncTask extends AsyncTask<Void, Void, ResponseData> {
 
     @Override
     protected void onPostExecute(ResponseData responseData) {
+        if (activityReference.get() == null) {
+            return;
+        }
+        if (responseData == null) {
+            activityReference.get().channelFragment.hideProgressBar();
+            activityReference.get().showMessage(
+                    activityReference.get().getString(R.string.message_fail_connect)
+            );
+            activityReference.get().showNoConnectDialog();
+            return;
+        }
         JSONObject json = responseData.getResponseJSONObject();
 
         SharedPreferences sharedPreferences = activityReference.get()
