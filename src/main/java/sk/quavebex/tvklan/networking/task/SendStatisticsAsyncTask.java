@@ -33,13 +33,19 @@ public class SendStatisticsAsyncTask extends AsyncTask<Void, Void, Void> {
             urlConnection.setRequestProperty("Authorization",
                     "Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP));
             urlConnection.setDoOutput(true);
-            DataOutputStream dstream = new DataOutputStream(urlConnection.getOutputStream());
-            dstream.writeBytes(lines);
-            dstream.flush();
-            dstream.close();
-            // Reading the response code makes the request actually complete; its value is ignored.
-            urlConnection.getResponseCode();
-            urlConnection.disconnect();
+            try {
+                DataOutputStream dstream = new DataOutputStream(urlConnection.getOutputStream());
+                try {
+                    dstream.writeBytes(lines);
+                    dstream.flush();
+                } finally {
+                    dstream.close();
+                }
+                // Reading the response code makes the request actually complete; its value is ignored.
+                urlConnection.getResponseCode();
+            } finally {
+                urlConnection.disconnect();
+            }
         } catch (IOException e) {
             // No connection
         }
