@@ -101,6 +101,8 @@ public class BootCompleteReceiver extends BroadcastReceiver {
 
             cursor.moveToNext();
         }
+        cursor.close();
+        db.close();
     }
 
 }
