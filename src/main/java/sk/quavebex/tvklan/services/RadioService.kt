@@ -227,6 +227,7 @@ class RadioService : Service() {
         playerNotificationManager?.setPlayer(null)
         playerNotificationManager = null;
         servicePlayer?.release()
+        context = null
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -324,7 +325,7 @@ class RadioService : Service() {
                 val mediaSource = buildMediaSource(uri, null)
                 player.prepare(mediaSource, true, false)
             }
-            return super.dispatchNext(player)
+            return true
         }
 
         override fun dispatchNext(player: Player): Boolean {
