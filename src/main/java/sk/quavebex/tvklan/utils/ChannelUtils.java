@@ -202,7 +202,7 @@ public class ChannelUtils {
                     if (!channelsTvTemporary.get(i).isPromo) {
                         MainActivity.channelsTvOrder.add(channelsTvTemporary.get(i));
                     }
-                    channelListTv.add(new Pair<>((long)MainActivity.channelsTv.size() + i, channelsTvTemporary.get(i)));
+                    channelListTv.add(new Pair<>((long)MainActivity.channelsTv.size() - 1, channelsTvTemporary.get(i)));
                 }
             }
         }
@@ -245,7 +245,7 @@ public class ChannelUtils {
                     if (!channelsRadioTemporary.get(i).isPromo) {
                         MainActivity.channelsRadioOrder.add(channelsRadioTemporary.get(i));
                     }
-                    channelListRadio.add(new Pair<>((long)MainActivity.channelsRadio.size() + i, channelsRadioTemporary.get(i)));
+                    channelListRadio.add(new Pair<>((long)MainActivity.channelsRadio.size() - 1, channelsRadioTemporary.get(i)));
                 }
             }
         }
@@ -288,7 +288,7 @@ public class ChannelUtils {
                     if (!channelsCamTemporary.get(i).isPromo) {
                         MainActivity.channelsCamOrder.add(channelsCamTemporary.get(i));
                     }
-                    channelListCam.add(new Pair<>((long)MainActivity.channelsCam.size() + i, channelsCamTemporary.get(i)));
+                    channelListCam.add(new Pair<>((long)MainActivity.channelsCam.size() - 1, channelsCamTemporary.get(i)));
                 }
             }
         }
@@ -331,7 +331,7 @@ public class ChannelUtils {
                     if (!channelsOwnTemporary.get(i).isPromo) {
                         MainActivity.channelsOwnOrder.add(channelsOwnTemporary.get(i));
                     }
-                    channelListOwn.add(new Pair<>((long)MainActivity.channelsOwn.size() + i, channelsOwnTemporary.get(i)));
+                    channelListOwn.add(new Pair<>((long)MainActivity.channelsOwn.size() - 1, channelsOwnTemporary.get(i)));
                 }
             }
         }
