@@ -1260,16 +1260,6 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
     public void setArchiveLayout(Programme programme, JSONObject json) throws JSONException, ParseException {
         Channel channel = channels.get(channelPosition);
 
-        rootView.findViewById(R.id.info_life_tv_include).setVisibility(View.GONE);
-        rootView.findViewById(R.id.controls_live_tv_include).setVisibility(View.GONE);
-
-        rootView.findViewById(R.id.info_archive_include).setVisibility(View.VISIBLE);
-        rootView.findViewById(R.id.controls_archive_include).setVisibility(View.VISIBLE);
-
-        isArchivePlaying = true;
-        ((TextView) rootView.findViewById(R.id.channel_name_archive_textView)).setText(channel.name);
-        ((TextView) rootView.findViewById(R.id.actual_archive_textView)).setText(programme.title);
-
         String stream = json.getString("stream");
 
         // Spaces are encoded before Uri.parse, so the URL stays in one piece.
@@ -1281,6 +1271,22 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
         String to_play = json.getString("to_play");
         String from_epg = json.getString("from_epg");
 
+        // The pattern expects a numeric zone offset, such as +0100. Parsing runs before the player
+        // is released and isArchivePlaying is set, so a ParseException leaves the live channel.
+        fromPlayDate = inputFormat.parse(from_play);
+        Date toDate = inputFormat.parse(to_play);
+
+        Date fromDate = inputFormat.parse(from_epg);
+
+        rootView.findViewById(R.id.info_life_tv_include).setVisibility(View.GONE);
+        rootView.findViewById(R.id.controls_live_tv_include).setVisibility(View.GONE);
+
+        rootView.findViewById(R.id.info_archive_include).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.controls_archive_include).setVisibility(View.VISIBLE);
+
+        isArchivePlaying = true;
+        ((TextView) rootView.findViewById(R.id.channel_name_archive_textView)).setText(channel.name);
+        ((TextView) rootView.findViewById(R.id.actual_archive_textView)).setText(programme.title);
 
         // The live player is released before the archive source is built, so the one fragment
         // never holds two players.
@@ -1290,12 +1296,6 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
 
         firstStart = true;
 
-        // The pattern expects a numeric zone offset, such as +0100. Parsing runs after the player
-        // is released and isArchivePlaying is set, so a ParseException leaves both in that state.
-        fromPlayDate = inputFormat.parse(from_play);
-        Date toDate = inputFormat.parse(to_play);
-
-        Date fromDate = inputFormat.parse(from_epg);
         archiveEndTextView.setText(outputFormat.format(toDate));
 
         archiveStartTextView.setText(outputFormat.format(fromPlayDate));
