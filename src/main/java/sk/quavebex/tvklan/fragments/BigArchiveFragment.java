@@ -774,6 +774,9 @@ public class BigArchiveFragment extends Fragment implements PlaybackPreparer {
         }
         orientationEventListener.disable();
 
+        if (getActivity() != null)
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
         limitMessage(false, false);
         if (messageShowed)
             if (getActivity() != null)
