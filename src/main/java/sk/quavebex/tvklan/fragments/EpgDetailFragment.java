@@ -149,6 +149,7 @@ public class EpgDetailFragment extends Fragment implements View.OnClickListener 
                     c.set(Calendar.HOUR, 0);
                     c.set(Calendar.MINUTE, 0);
                     c.set(Calendar.SECOND, 0);
+                    c.set(Calendar.MILLISECOND, 0);
                     c.set(Calendar.HOUR_OF_DAY, 0);
 
                     // The programme must start inside the window and must already have ended.
