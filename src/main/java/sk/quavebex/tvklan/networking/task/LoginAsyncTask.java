@@ -57,6 +57,9 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, JSONObject> {
     }
 
     protected void onPostExecute(JSONObject response) {
+        if (activityReference.get() == null) {
+            return;
+        }
         if (response != null) {
             View v = activityReference.get().getCurrentFocus();
             if (v != null) {
