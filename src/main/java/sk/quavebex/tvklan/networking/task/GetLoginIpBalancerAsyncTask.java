@@ -63,6 +63,9 @@ public class GetLoginIpBalancerAsyncTask extends AsyncTask<Void, Void, JSONObjec
     @Override
     protected final void onPostExecute(final JSONObject jsonObject) {
 
+        if (activityReference.get() == null) {
+            return;
+        }
         SharedPreferences prefs = activityReference.get().getSharedPreferences("sk.quavebex.tvklan.preferences", MODE_PRIVATE);
 
         // Only the first entry of the "api" array is read, and app_api_2 takes priority over
