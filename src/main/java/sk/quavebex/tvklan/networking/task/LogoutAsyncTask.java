@@ -46,6 +46,9 @@ public class LogoutAsyncTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
     protected void onPostExecute(JSONObject json) {
+        if (activityReference.get() == null) {
+            return;
+        }
         // A null result means building the request or the request itself failed; in that case
         // nothing local is reset.
         if (json != null){
