@@ -158,7 +158,7 @@ class DetailArchiveParser {
                     )
 
                 // This logs the short description before its newlines are stripped.
-                Log.d("rghthfghretert", "///" + data.optString("description_short"))
+                Log.d("DetailArchiveParser", "///" + data.optString("description_short"))
 
 
                 // The assignment happens last, so an exception anywhere above leaves the previous

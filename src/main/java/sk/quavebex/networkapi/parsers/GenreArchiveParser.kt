@@ -38,7 +38,7 @@ class GenreArchiveParser {
                     // fails here with an exception. Every entry must be an object.
                     var genreJsonObject: JSONObject = dataListArray.optJSONObject(i)
 
-                    Log.d("ergdgsdfefw3rw", "///" + genreJsonObject)
+                    Log.d("GenreArchiveParser", "///" + genreJsonObject)
                     if (genreJsonObject.has("detail")) {
 
                         // A "detail" that is not an object becomes an empty object. An item with
@@ -48,7 +48,7 @@ class GenreArchiveParser {
                         var mediaArrayList = ArrayList<ArchiveMediaItem>()
                         var mediaJsonArray = detailJsonObject.optJSONArray("media") ?: JSONArray()
 
-                        Log.d("fwettwgfhfhg", "detail///" + detailJsonObject)
+                        Log.d("GenreArchiveParser", "detail///" + detailJsonObject)
                         // This inner i shadows the outer loop index. The outer loop's own counter
                         // is unaffected.
                         for (i in 0 until mediaJsonArray.length()) {

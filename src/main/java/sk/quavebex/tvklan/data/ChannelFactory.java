@@ -22,7 +22,7 @@ public class ChannelFactory {
             channel.name = jsonObject.getString("name");
             channel.logo = jsonObject.optString("logo");
             channel.archive = jsonObject.optBoolean("archive", false);
-            Log.d("fsdferterntjkert", "/"+jsonObject.getString("id") +"///"+ jsonObject.optBoolean("archive", false));
+            Log.d("ChannelFactory", "/"+jsonObject.getString("id") +"///"+ jsonObject.optBoolean("archive", false));
 
             channel.archiveDays = jsonObject.optInt("archive_days", -1);
             channel.adult = jsonObject.getBoolean("adult");

@@ -383,9 +383,9 @@ public class ChannelListFragment extends Fragment implements
         @Override
         public void onItemDragEnded(int fromPosition, int toPosition) {
 
-            Log.d("dfsdfsfsdgsdsdf", "///" + fromPosition + "///"+ toPosition);
-            Log.d("dfsdfsfsdgsdsdf", "///" + MainActivity.channelsTvOrder.size());
-            Log.d("dfsdfsfsdgsdsdf", "///" + MainActivity.channelsTv.size());
+            Log.d("ChannelOrder", "///" + fromPosition + "///"+ toPosition);
+            Log.d("ChannelOrder", "///" + MainActivity.channelsTvOrder.size());
+            Log.d("ChannelOrder", "///" + MainActivity.channelsTv.size());
 
             // This is re-enabled before the early returns, so a cancelled or no-op drag never
             // leaves refresh disabled.

@@ -1156,7 +1156,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
             getActivity().invalidateOptionsMenu();
 
             setupViewPager(epgViewPager, channel);
-            Log.d("ffsdfsdfsdfsdf", "++++" + isTimeshift);
+            Log.d("Timeshift", "++++" + isTimeshift);
             if (isTimeshift) {
                 try {
                     TVPlayerFragment tvPlayerFragment = (TVPlayerFragment) adapter.getItem(channelPagerPosition);
@@ -1177,7 +1177,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
                 }
 
                 liveTvProgressBar.setVisibility(View.GONE);
-                Log.d("ffsdfsdfsdfsdf", "Live: 5555555");
+                Log.d("Timeshift", "Live: 5555555");
                 sliderTimeshift.setVisibility(View.VISIBLE);
             } else {
                 liveTvProgressBar.setVisibility(View.VISIBLE);
@@ -1538,7 +1538,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
     }
 
     public void isTimeshift(long duration) {
-        Log.d("dfsfsdfsdfs","duration: " + duration);
+        Log.d("Timeshift","duration: " + duration);
         // The slider is set up only on the switch into timeshift, so later calls do not push the
         // thumb back to its end.
         if (!isTimeshift) {
@@ -1557,7 +1557,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
      * progress 7200.
      */
     public void setupTimeshift(long duration) {
-        Log.d("dfsdfsdfsdf","duration: " + duration);
+        Log.d("Timeshift","duration: " + duration);
         sliderTimeshift.setMax((int) (duration / 1000));
         sliderTimeshift.setProgress((int) (duration / 1000));
         sliderTimeshift.setOnSeekBarChangeListener(this);

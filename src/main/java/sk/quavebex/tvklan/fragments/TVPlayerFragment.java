@@ -1269,7 +1269,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
                         boolean isSeekable = window.isDynamic;
                         long duration = window.getDurationMs();
 
-                        Log.d("ffsdfsdfsdfsdf", "Live: " + isLive + ", Timeshift: " + isSeekable + ", Duration: " + duration +" msvacsie ako 3min: " + (duration > 180000));
+                        Log.d("Timeshift", "Live: " + isLive + ", Timeshift: " + isSeekable + ", Duration: " + duration +" msvacsie ako 3min: " + (duration > 180000));
                         // A window longer than 3 minutes (180000 ms) is treated as timeshift.
                         // Shorter windows turn timeshift off.
                         if (duration > 180000) {// 3 min in ms
@@ -1509,7 +1509,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
      * duration 600000 ms give 450000 ms. i equal to max gives 0, and i 0 gives the full duration.
      */
     public void timeshiftProgress(SeekBar seekBar, TextView thumbTextView, int i, int max) {
-        Log.d("ffsdfsdfsdfsdf", "111///" + player.isCurrentWindowLive());
+        Log.d("Timeshift", "111///" + player.isCurrentWindowLive());
 
         // Získaj aktuálnu pozíciu v strame
         Timeline timeline = player.getCurrentTimeline();
@@ -1543,7 +1543,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             result = String.format("%02d:%02d", minutes, seconds);
         }
 
-        Log.d("dsfsdfgdsfgdfgdf", "Difference from live stream: " + result);
+        Log.d("Timeshift", "Difference from live stream: " + result);
         player.seekTo(seekToPosition);
 
         // Presunúť ThumbTextView na pozíciu Thumb na SeekBare
@@ -1575,7 +1575,7 @@ public class TVPlayerFragment extends Fragment implements View.OnClickListener, 
             boolean isSeekable = window.isDynamic;
             long duration = window.getDurationMs();
 
-            Log.d("ffsdfsdfsdfsdf", "Live: " + isLive + ", Timeshift: " + isSeekable + ", Duration: " + duration +" msvacsie ako 3min: " + (duration > 180000));
+            Log.d("Timeshift", "Live: " + isLive + ", Timeshift: " + isSeekable + ", Duration: " + duration +" msvacsie ako 3min: " + (duration > 180000));
             if (duration > 180000) {// 3 min in ms
                 tvFragment.isTimeshift(duration);
                 return true;
