@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity
     public TextView limitTextView;
     private TextView messageTextView;
 
-    public Timer t;
+    public Timer epgUpdateTimer;
 
     public boolean isLoginScreen = false;
     public boolean isMovies = false;
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity
         };
 
         navigationView.setCheckedItem(R.id.live_tv);
-        t = new Timer();
+        epgUpdateTimer = new Timer();
 
         // commit() returns the back-stack id of the channel-list entry.
         // popBackStackImmediate(popId, 0) later pops everything above it but keeps the entry
@@ -556,10 +556,10 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
-        if (t != null) {
-            t.cancel();
-            t.purge();
-            t = null;
+        if (epgUpdateTimer != null) {
+            epgUpdateTimer.cancel();
+            epgUpdateTimer.purge();
+            epgUpdateTimer = null;
         }
         unregisterReceiver(networkChangeReceiver);
 
@@ -1551,8 +1551,8 @@ public class MainActivity extends AppCompatActivity
     /**
      * Tasks are grouped by fire time in milliseconds, so one timer run refreshes every channel
      * whose programme changes at the same instant. For example, two channels both switching at
-     * 1,700,000,000,000 share one task holding both ids. t is null between onPause and onResume,
-     * so this may be called only while the activity is resumed.
+     * 1,700,000,000,000 share one task holding both ids. epgUpdateTimer is null between onPause and
+     * onResume, so this may be called only while the activity is resumed.
      */
     public void scheduleUpdateEpg(Long timestamp, String channelId) {
         if (epgScheduleUpdate == null) {
@@ -1564,7 +1564,7 @@ public class MainActivity extends AppCompatActivity
             epgScheduleUpdate.append(timestamp, task);
             // A timestamp already in the past runs at once, because Timer.schedule executes past
             // dates immediately.
-            t.schedule(task, new Date(timestamp));
+            epgUpdateTimer.schedule(task, new Date(timestamp));
         } else {
             task.addChannelId(channelId);
             epgScheduleUpdate.put(timestamp, task);
@@ -1577,14 +1577,14 @@ public class MainActivity extends AppCompatActivity
      * at once.
      */
     public void restartTimers() {
-        t = new Timer();
+        epgUpdateTimer = new Timer();
         if (epgScheduleUpdate != null) {
             for (int i = 0; i < epgScheduleUpdate.size(); i++) {
                 long timestamp = epgScheduleUpdate.keyAt(i);
                 GetActualTimerTask task = epgScheduleUpdate.get(timestamp);
                 task = new GetActualTimerTask(task.channelIdsList);
                 epgScheduleUpdate.put(timestamp, task);
-                t.schedule(task, new Date(timestamp));
+                epgUpdateTimer.schedule(task, new Date(timestamp));
             }
         }
     }

@@ -146,8 +146,8 @@ public class GetActualEpgAsyncTask extends AsyncTask<Void, Void, JSONObject> {
             }
         } else {
             try {
-                if (this.activityReference.get().t == null) {
-                    this.activityReference.get().t = new Timer();
+                if (this.activityReference.get().epgUpdateTimer == null) {
+                    this.activityReference.get().epgUpdateTimer = new Timer();
                 }
                 for (String channelId : this.channelIds) {
                     Programme actualProgramme = ProgrammeFactory.actualFromJSON(object, channelId);
@@ -164,7 +164,7 @@ public class GetActualEpgAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                                         // at 21:00:30.
                                         channel.isActualEqaul = true;
                                         Date date = new Date(channel.actual.stop.getTime() + 30000);
-                                        if (this.activityReference.get().t != null) {
+                                        if (this.activityReference.get().epgUpdateTimer != null) {
                                             this.activityReference.get().scheduleUpdateEpg(date.getTime(), channelId);
                                         }
                                     }
