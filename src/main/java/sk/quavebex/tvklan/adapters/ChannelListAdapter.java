@@ -149,7 +149,7 @@ public class ChannelListAdapter extends DragItemAdapter<Pair<Long, Channel>, Dra
 
         HeaderViewHolder(View itemView) {
             super(itemView, mGrabHandleId, mDragOnLongPress);
-            this.headerTextView = (TextView) itemView.findViewById(R.id.header_textView);
+            this.headerTextView = itemView.findViewById(R.id.header_textView);
         }
 
         @Override
@@ -170,13 +170,13 @@ public class ChannelListAdapter extends DragItemAdapter<Pair<Long, Channel>, Dra
 
         ItemViewHolder(final View itemView) {
             super(itemView, mGrabHandleId, mDragOnLongPress);
-            nameText = (TextView) itemView.findViewById(R.id.channel_name_big_textView);
-            startTime = (TextView) itemView.findViewById(R.id.actual_start_textView);
-            description = (TextView) itemView.findViewById(R.id.subtitle_textView);
-            programmeName = (TextView) itemView.findViewById(R.id.programme_description_big_textView);
-            logo = (ImageView) itemView.findViewById(R.id.channel_list_big_imageView);
+            nameText = itemView.findViewById(R.id.channel_name_big_textView);
+            startTime = itemView.findViewById(R.id.actual_start_textView);
+            description = itemView.findViewById(R.id.subtitle_textView);
+            programmeName = itemView.findViewById(R.id.programme_description_big_textView);
+            logo = itemView.findViewById(R.id.channel_list_big_imageView);
             logo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            layout = (RelativeLayout) itemView.findViewById(R.id.item_channel_layout);
+            layout = itemView.findViewById(R.id.item_channel_layout);
         }
 
         @Override

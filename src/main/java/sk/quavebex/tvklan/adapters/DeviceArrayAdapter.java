@@ -33,7 +33,7 @@ public class DeviceArrayAdapter extends ArrayAdapter<Device> {
         // Populate the data into the template view using the data object
         Device device = getItem(position);
         if (device != null) {
-            TextView id = (TextView) convertView.findViewById(R.id.device_id_textView);
+            TextView id = convertView.findViewById(R.id.device_id_textView);
             // An alias equal to the id means no alias was set, so only the last six characters of
             // the id are shown. For example, a 12-character id shows "ID: ..." followed by
             // characters 7 to 12. An id shorter than six characters makes substring throw.
@@ -43,7 +43,7 @@ public class DeviceArrayAdapter extends ArrayAdapter<Device> {
             }
             else
                 id.setText(device.alias);
-            ImageView logo = (ImageView) convertView.findViewById(R.id.logo_imageView);
+            ImageView logo = convertView.findViewById(R.id.logo_imageView);
             // Any os other than exactly "Android", including null, gets the set-top-box icon.
             boolean isTv = "Android".equals(device.os);
             if (isTv)

@@ -42,7 +42,7 @@ public class GenreGridAdapter extends ArrayAdapter<Genre> {
         if (genre != null) {
             ((TextView) convertView.findViewById(R.id.genre_name_textView)).setText(genre.title);
 
-            ImageView icon = (ImageView) convertView.findViewById(R.id.genre_icon_imageView);
+            ImageView icon = convertView.findViewById(R.id.genre_icon_imageView);
             // A switch on a String throws on null, so titleConstant must be set. Unknown constants
             // get the same icon as OTHER_GENRES.
             switch (genre.titleConstant) {

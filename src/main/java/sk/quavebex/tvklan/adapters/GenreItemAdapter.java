@@ -59,13 +59,13 @@ public class GenreItemAdapter extends ArrayAdapter<GenreItem> {
             TextView title;
             if (genreItem.type == 2) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.genre_item_playable, parent, false);
-                TextView channel = (TextView) convertView.findViewById(R.id.archive_channel_name_textView);
-                TextView duration = (TextView) convertView.findViewById(R.id.duration_textView);
-                TextView day = (TextView) convertView.findViewById(R.id.day_textView);
-                TextView start = (TextView) convertView.findViewById(R.id.time_start_textView);
-                TextView description = (TextView) convertView.findViewById(R.id.description_textView);
-                icon = (ImageView) convertView.findViewById(R.id.show_cover_imageView);
-                title = (TextView) convertView.findViewById(R.id.programme_title_textView);
+                TextView channel = convertView.findViewById(R.id.archive_channel_name_textView);
+                TextView duration = convertView.findViewById(R.id.duration_textView);
+                TextView day = convertView.findViewById(R.id.day_textView);
+                TextView start = convertView.findViewById(R.id.time_start_textView);
+                TextView description = convertView.findViewById(R.id.description_textView);
+                icon = convertView.findViewById(R.id.show_cover_imageView);
+                title = convertView.findViewById(R.id.programme_title_textView);
 
                 ImageLoader.getInstance().displayImage(genreItem.iconURL, icon, options, animateFirstListener);
                 title.setText(genreItem.title);
@@ -83,10 +83,10 @@ public class GenreItemAdapter extends ArrayAdapter<GenreItem> {
             }
             else {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.genre_item_series, parent, false);
-                TextView seasons = (TextView) convertView.findViewById(R.id.season_count_textView);
-                TextView episodes = (TextView) convertView.findViewById(R.id.episodes_count_textView);
-                icon = (ImageView) convertView.findViewById(R.id.show_cover_imageView);
-                title = (TextView) convertView.findViewById(R.id.programme_title_textView);
+                TextView seasons = convertView.findViewById(R.id.season_count_textView);
+                TextView episodes = convertView.findViewById(R.id.episodes_count_textView);
+                icon = convertView.findViewById(R.id.show_cover_imageView);
+                title = convertView.findViewById(R.id.programme_title_textView);
                 ImageLoader.getInstance().displayImage(genreItem.iconURL, icon, options, animateFirstListener);
                 title.setText(genreItem.title);
                 String episodesText = getContext().getString(R.string.episodes) + " " + getContext().getString(R.string.unavailable);
@@ -106,11 +106,11 @@ public class GenreItemAdapter extends ArrayAdapter<GenreItem> {
                 }
             }
             ImageView star1, star2, star3, star4, star5;
-            star1 = (ImageView) convertView.findViewById(R.id.popular_star1_imageView);
-            star2 = (ImageView) convertView.findViewById(R.id.popular_star2_imageView);
-            star3 = (ImageView) convertView.findViewById(R.id.popular_star3_imageView);
-            star4 = (ImageView) convertView.findViewById(R.id.popular_star4_imageView);
-            star5 = (ImageView) convertView.findViewById(R.id.popular_star5_imageView);
+            star1 = convertView.findViewById(R.id.popular_star1_imageView);
+            star2 = convertView.findViewById(R.id.popular_star2_imageView);
+            star3 = convertView.findViewById(R.id.popular_star3_imageView);
+            star4 = convertView.findViewById(R.id.popular_star4_imageView);
+            star5 = convertView.findViewById(R.id.popular_star5_imageView);
 
             setScore(genreItem.score, star1, star2, star3, star4, star5);
         }

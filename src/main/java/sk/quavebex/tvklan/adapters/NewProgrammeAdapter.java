@@ -57,7 +57,7 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
             for (int i = 0; i < newProgrammeFragment.programmeRecyclerView.getChildCount(); i++) {
 
                 RelativeLayout relativeLayout = (RelativeLayout) newProgrammeFragment.programmeRecyclerView.getChildAt(i);
-                RecyclerView scrollRecycler = (RecyclerView) relativeLayout.findViewById(R.id.programme_recyclerView);
+                RecyclerView scrollRecycler = relativeLayout.findViewById(R.id.programme_recyclerView);
 
                 // The row that produced the scroll has already moved, so it is skipped.
                 if (scrollRecycler != recyclerView) {
@@ -104,7 +104,7 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
                 // scroll view's current offset.
                 for (int i = 0; i < newProgrammeFragment.programmeRecyclerView.getChildCount(); i++) {
                     RelativeLayout relativeLayout = (RelativeLayout) newProgrammeFragment.programmeRecyclerView.getChildAt(i);
-                    RecyclerView scrollRecycler = (RecyclerView) relativeLayout.findViewById(R.id.programme_recyclerView);
+                    RecyclerView scrollRecycler = relativeLayout.findViewById(R.id.programme_recyclerView);
 
                     scroll(scrollRecycler, dx, dy);
                 }
@@ -182,10 +182,10 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
         ViewHolder(View v) {
             super(v);
             layout = v;
-            this.channelImageView = (ImageView) v.findViewById(R.id.channel_imageView);
-            this.channelNameTextView = (TextView) v.findViewById(R.id.channel_name_textView);
-            this.noEpgTextView = (TextView) v.findViewById(R.id.no_epg_textView);
-            this.programmeRecyclerView = (RecyclerView) v.findViewById(R.id.programme_recyclerView);
+            this.channelImageView = v.findViewById(R.id.channel_imageView);
+            this.channelNameTextView = v.findViewById(R.id.channel_name_textView);
+            this.noEpgTextView = v.findViewById(R.id.no_epg_textView);
+            this.programmeRecyclerView = v.findViewById(R.id.programme_recyclerView);
             // Each holder gets its own horizontal LinearLayoutManager, because one manager can
             // serve only one RecyclerView.
             programmeRecyclerView.setLayoutManager(new LinearLayoutManager(newProgrammeFragment.getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -33,11 +33,11 @@ public class PackageAdapter extends ArrayAdapter<Package> {
         Package pkg = getItem(position);
 
         if (pkg != null) {
-            TextView titleTextView = (TextView) convertView.findViewById(R.id.package_name_textView);
+            TextView titleTextView = convertView.findViewById(R.id.package_name_textView);
             titleTextView.setText(pkg.name);
-            TextView validFromValueTextView = (TextView) convertView.findViewById(R.id.valid_from_value_textView);
+            TextView validFromValueTextView = convertView.findViewById(R.id.valid_from_value_textView);
             validFromValueTextView.setText(pkg.validFromString());
-            TextView validToValueTextView = (TextView) convertView.findViewById(R.id.valid_to_value_textView);
+            TextView validToValueTextView = convertView.findViewById(R.id.valid_to_value_textView);
 
             // A package with a pending order shows the processed text in place of its end date.
             if(pkg.hasOrder){

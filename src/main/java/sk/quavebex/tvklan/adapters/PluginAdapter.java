@@ -39,10 +39,10 @@ public class PluginAdapter extends ArrayAdapter<Plugin> {
                 convertView.findViewById(R.id.item_layout).setVisibility(View.GONE);
                 convertView.findViewById(R.id.header_layout).setVisibility(View.VISIBLE);
 
-                TextView textView = (TextView) convertView.findViewById(R.id.header_textView);
+                TextView textView = convertView.findViewById(R.id.header_textView);
                 textView.setText(plugin.name);
 
-                TextView descTextView = (TextView) convertView.findViewById(R.id.desc_textView);
+                TextView descTextView = convertView.findViewById(R.id.desc_textView);
 
                 // The header description is hidden only when it is a real null.
                 if (plugin.description != null) {
@@ -55,10 +55,10 @@ public class PluginAdapter extends ArrayAdapter<Plugin> {
             } else {
                 convertView.findViewById(R.id.header_layout).setVisibility(View.GONE);
                 convertView.findViewById(R.id.item_layout).setVisibility(View.VISIBLE);
-                TextView textView = (TextView) convertView.findViewById(R.id.name_textView);
+                TextView textView = convertView.findViewById(R.id.name_textView);
                 textView.setText(plugin.name);
 
-                TextView descTextView = (TextView) convertView.findViewById(R.id.description_textView);
+                TextView descTextView = convertView.findViewById(R.id.description_textView);
                 // For plugin rows the literal text "null" hides the description; a real null
                 // passes this check.
                 if (!"null".equals(plugin.description)) {
@@ -68,7 +68,7 @@ public class PluginAdapter extends ArrayAdapter<Plugin> {
                     descTextView.setVisibility(View.GONE);
                 }
 
-                TextView actionTextView = (TextView) convertView.findViewById(R.id.action_textView);
+                TextView actionTextView = convertView.findViewById(R.id.action_textView);
 
                 // assigned 0 offers the install action; any other value offers the delete action.
                 if (plugin.assigned == 0) {

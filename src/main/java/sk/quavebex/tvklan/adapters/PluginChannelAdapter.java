@@ -60,8 +60,8 @@ public class PluginChannelAdapter extends ArrayAdapter<PluginSource> {
 
         if (source != null) {
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.logo_imageView);
-            ImageView typeImageView = (ImageView) convertView.findViewById(R.id.type_imageView);
+            ImageView imageView = convertView.findViewById(R.id.logo_imageView);
+            ImageView typeImageView = convertView.findViewById(R.id.type_imageView);
             ImageLoader.getInstance().displayImage(source.logo, imageView, options, animateFirstListener);
 
             // 1 = TV, 2 = radio, 3 = video
@@ -79,7 +79,7 @@ public class PluginChannelAdapter extends ArrayAdapter<PluginSource> {
                     break;
             }
 
-            TextView textView = (TextView) convertView.findViewById(R.id.name_textView);
+            TextView textView = convertView.findViewById(R.id.name_textView);
             textView.setText(source.title);
 
         }

@@ -206,8 +206,8 @@ public class VODFilterAdapter extends RecyclerView.Adapter<VODFilterAdapter.View
         ViewHolder(View v) {
             super(v);
             layout = v;
-            checkedImageView = (ImageView) v.findViewById(R.id.checkedImageView);
-            titleTextView = (TextView) v.findViewById(R.id.titleTextView);
+            checkedImageView = v.findViewById(R.id.checkedImageView);
+            titleTextView = v.findViewById(R.id.titleTextView);
 
         }
     }

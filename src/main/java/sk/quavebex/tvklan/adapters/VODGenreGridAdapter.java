@@ -303,8 +303,8 @@ public class VODGenreGridAdapter extends RecyclerView.Adapter<VODGenreGridAdapte
         ViewHolder(View v) {
             super(v);
             layout = v;
-            title = (TextView) v.findViewById(R.id.genre_name_textView);
-            icon = (ImageView) v.findViewById(R.id.genre_icon_imageView);
+            title = v.findViewById(R.id.genre_name_textView);
+            icon = v.findViewById(R.id.genre_icon_imageView);
 
         }
     }

@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog
 
 		this.setContentView(R.layout.dialog_loading);
 
-		TextView messageTextView = (TextView)this.findViewById(R.id.message_textView);
+		TextView messageTextView = this.findViewById(R.id.message_textView);
 		messageTextView.setText(this.message);
 	}
 }

@@ -98,7 +98,7 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 
 			((TextView)findViewById(R.id.title_textView)).setText(this.plugin.name);
 
-			TextView descTextView = (TextView)findViewById(R.id.description_textView);
+			TextView descTextView = findViewById(R.id.description_textView);
 
 			// Both a null description and the literal text "null" count as absent.
 			if(this.plugin.description == null || "null".equals(this.plugin.description))
@@ -113,17 +113,17 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 
 			this.setChannelsInfo();
 
-			ListView listView = (ListView)this.findViewById(R.id.listView);
+			ListView listView = this.findViewById(R.id.listView);
 			listView.setAdapter(new PluginChannelAdapter(this.getContext(), this.plugin.sources));
 			listView.setOnItemClickListener(this.onItemClickListener);
 
-			this.videoProgressBar = (ProgressBar)this.findViewById(R.id.progressBar);
+			this.videoProgressBar = this.findViewById(R.id.progressBar);
 
 			// The user agent must be set before buildDataSourceFactory, which reads it.
 			userAgent = Util.getUserAgent(this.getContext(), "TVKlanExoPlayer");
 			mediaDataSourceFactory = this.buildDataSourceFactory();
 
-			playerView = (PlayerView)findViewById(R.id.player_view);
+			playerView = findViewById(R.id.player_view);
 			playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
 			playerView.setUseController(false);
 
@@ -137,7 +137,7 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 		}
 
 		((Button)this.findViewById(R.id.cancel_button)).setOnClickListener(this.onClickListener);
-		Button addPluginButton = (Button)this.findViewById(R.id.add_plugin_button);
+		Button addPluginButton = this.findViewById(R.id.add_plugin_button);
 		addPluginButton.setOnClickListener(this.onClickListener);
 
 		// The same add flag decides install versus uninstall in the click handler.
@@ -196,8 +196,8 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 		{
 			findViewById(R.id.tv_layout).setVisibility(View.VISIBLE);
 
-			TextView countTextView = (TextView)findViewById(R.id.tv_count_textView);
-			TextView typeTextView = (TextView)findViewById(R.id.tv_text_textView);
+			TextView countTextView = findViewById(R.id.tv_count_textView);
+			TextView typeTextView = findViewById(R.id.tv_text_textView);
 
 			countTextView.setText(String.valueOf(tvCount));
 
@@ -225,8 +225,8 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 		{
 			findViewById(R.id.radio_layout).setVisibility(View.VISIBLE);
 
-			TextView countTextView = (TextView)findViewById(R.id.radio_count_textView);
-			TextView typeTextView = (TextView)findViewById(R.id.radio_text_textView);
+			TextView countTextView = findViewById(R.id.radio_count_textView);
+			TextView typeTextView = findViewById(R.id.radio_text_textView);
 
 			countTextView.setText(String.valueOf(radioCount));
 
@@ -252,8 +252,8 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 		{
 			findViewById(R.id.cam_layout).setVisibility(View.VISIBLE);
 
-			TextView countTextView = (TextView)findViewById(R.id.cam_count_textView);
-			TextView typeTextView = (TextView)findViewById(R.id.cam_text_textView);
+			TextView countTextView = findViewById(R.id.cam_count_textView);
+			TextView typeTextView = findViewById(R.id.cam_text_textView);
 
 			countTextView.setText(String.valueOf(camCount));
 
@@ -310,7 +310,7 @@ public class PluginDialog extends Dialog implements PlaybackPreparer
 				}
 				else
 				{
-					EditText editText = (EditText)PluginDialog.this.findViewById(R.id.id_editText);
+					EditText editText = PluginDialog.this.findViewById(R.id.id_editText);
 
 					String privatePlugin = editText.getText().toString();
 					Networking.registerPlugins(PluginDialog.this.pluginFragment, null, privatePlugin);

@@ -38,8 +38,8 @@ public class ResetPasswordDialog extends Dialog implements View.OnClickListener
 
         this.setContentView(R.layout.dialog_reset_password);
 
-        Button okButton = (Button)this.findViewById(R.id.ok_button);
-		Button cancelButton = (Button)this.findViewById(R.id.cancel_button);
+        Button okButton = this.findViewById(R.id.ok_button);
+		Button cancelButton = this.findViewById(R.id.cancel_button);
 
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class ResetPasswordDialog extends Dialog implements View.OnClickListener
 		}
 		else if(id == R.id.ok_button)
 		{
-			EditText editText = (EditText)this.findViewById(R.id.email_editText);
+			EditText editText = this.findViewById(R.id.email_editText);
 
 			String email = editText.getText().toString();
 

@@ -43,10 +43,10 @@ public class ResetPasswordResponseDialog extends Dialog implements View.OnClickL
 
 		this.setContentView(R.layout.dialog_reset_password_response);
 
-		TextView emailTextView = (TextView)this.findViewById(R.id.email_textView);
+		TextView emailTextView = this.findViewById(R.id.email_textView);
 
-		Button okButton = (Button)this.findViewById(R.id.ok_button);
-		Button cancelButton = (Button)this.findViewById(R.id.cancel_button);
+		Button okButton = this.findViewById(R.id.ok_button);
+		Button cancelButton = this.findViewById(R.id.cancel_button);
 
 		// INVISIBLE keeps the cancel button's space in the layout while hiding it.
 		if(this.email != null)
@@ -61,7 +61,7 @@ public class ResetPasswordResponseDialog extends Dialog implements View.OnClickL
 		{
 			emailTextView.setVisibility(View.GONE);
 
-			TextView messageTextView = (TextView)this.findViewById(R.id.textView);
+			TextView messageTextView = this.findViewById(R.id.textView);
 			messageTextView.setText(this.message);
 		}
 

@@ -41,7 +41,7 @@ public class VodDialog extends Dialog implements View.OnClickListener
 
 		this.setContentView(R.layout.dialog_vod);
 
-		TextView titleTextView = (TextView)this.findViewById(R.id.title_textView);
+		TextView titleTextView = this.findViewById(R.id.title_textView);
 		titleTextView.setText(this.title);
 
 		this.messageTextView = this.findViewById(R.id.message_textView);

@@ -26,7 +26,7 @@ public class AboutFragment extends Fragment {
         // has returned.
         rootView = inflater.inflate(R.layout.fragment_about, container, false);
 
-        TextView versionName_textView = (TextView) rootView.findViewById(R.id.version_value_textView);
+        TextView versionName_textView = rootView.findViewById(R.id.version_value_textView);
 
         // If the package lookup fails, the version field keeps the text from its layout.
         try {
@@ -51,13 +51,13 @@ public class AboutFragment extends Fragment {
         // The progress bar is hidden for every outcome, before branching.
         rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
 
-        TextView textView = (TextView) rootView.findViewById(R.id.textView);
+        TextView textView = rootView.findViewById(R.id.textView);
 
         //Connection success
         if (jsonObject != null) {
             rootView.findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
 
-            TextView contentTextView = (TextView) rootView.findViewById(R.id.content_textView);
+            TextView contentTextView = rootView.findViewById(R.id.content_textView);
 
             if (jsonObject.optInt("code") == 200) {
                 JSONObject data = jsonObject.optJSONObject("data");

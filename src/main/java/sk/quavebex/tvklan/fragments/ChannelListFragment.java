@@ -100,25 +100,25 @@ public class ChannelListFragment extends Fragment implements
         }
 
 
-        searchEditText = (EditText) rootView.findViewById(R.id.find_editText);
-        searchImageButton = (ImageView) rootView.findViewById(R.id.search_imageButton);
+        searchEditText = rootView.findViewById(R.id.find_editText);
+        searchImageButton = rootView.findViewById(R.id.search_imageButton);
         searchEditText.addTextChangedListener(searchTextWatcher);
         searchEditText.setOnEditorActionListener(this);
         searchImageButton.setOnClickListener(this);
 
-        dragListView = (DragListView) rootView.findViewById(R.id.dragListView);
+        dragListView = rootView.findViewById(R.id.dragListView);
         dragListView.setDragListListener(dragListListener);
         dragListView.setCanDragHorizontally(false);
 
         setLayoutManager();
 
-        emptyListTextView = (TextView) rootView.findViewById(R.id.empty_list_textView);
+        emptyListTextView = rootView.findViewById(R.id.empty_list_textView);
 
         // This must run before setListView, which reads promoPosition to decide whether to install
         // the drag limits. It is computed once per view, so later channel reloads do not move it.
         promoPosition = findPromoStart();
 
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener( this);
         if (getContext() != null) {
             swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.colorPrimary));

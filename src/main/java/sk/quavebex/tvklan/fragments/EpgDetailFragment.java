@@ -68,18 +68,18 @@ public class EpgDetailFragment extends Fragment implements View.OnClickListener 
                 .displayer(new SimpleBitmapDisplayer())
                 .build();
 
-        ImageView reminderImage = (ImageView) view.findViewById(R.id.reminder_imageView);
-        ImageView programmeImage = (ImageView) view.findViewById(R.id.imageView);
-        ImageView closeImage = (ImageView) view.findViewById(R.id.close_imageView);
-        TextView titleTextView = (TextView) view.findViewById(R.id.title_textView);
-        TextView dateTextView = (TextView) view.findViewById(R.id.date_textView);
-        TextView timeStartTextView = (TextView) view.findViewById(R.id.time_start_textView);
-        TextView durationTextView = (TextView) view.findViewById(R.id.duration_textView);
-        TextView genresTextView = (TextView) view.findViewById(R.id.genres_textView);
-        TextView descTextView = (TextView) view.findViewById(R.id.description_textView);
-        Button watchButton = (Button) view.findViewById(R.id.button);
+        ImageView reminderImage = view.findViewById(R.id.reminder_imageView);
+        ImageView programmeImage = view.findViewById(R.id.imageView);
+        ImageView closeImage = view.findViewById(R.id.close_imageView);
+        TextView titleTextView = view.findViewById(R.id.title_textView);
+        TextView dateTextView = view.findViewById(R.id.date_textView);
+        TextView timeStartTextView = view.findViewById(R.id.time_start_textView);
+        TextView durationTextView = view.findViewById(R.id.duration_textView);
+        TextView genresTextView = view.findViewById(R.id.genres_textView);
+        TextView descTextView = view.findViewById(R.id.description_textView);
+        Button watchButton = view.findViewById(R.id.button);
         remindImageView = reminderImage;
-        remindButton = (Button) view.findViewById(R.id.reminder_button);
+        remindButton = view.findViewById(R.id.reminder_button);
 
         // The listener fades an image in only the first time its URI loads. The URIs already seen
         // are shared by all instances.

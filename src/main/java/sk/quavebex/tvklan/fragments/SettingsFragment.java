@@ -58,28 +58,28 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             maximDebugMode = false;
         }
 
-        RelativeLayout autoplaySettingLayout = (RelativeLayout) rootView.findViewById(R.id.autoplay_layout);
-        RelativeLayout identifySettingLayout = (RelativeLayout) rootView.findViewById(R.id.identify_layout);
-        RelativeLayout ipAddressSettingLayout = (RelativeLayout) rootView.findViewById(R.id.ip_address_layout);
-        RelativeLayout reloadSourcesLayout = (RelativeLayout) rootView.findViewById(R.id.reload_sources_layout);
-        RelativeLayout deleteCacheLayout = (RelativeLayout) rootView.findViewById(R.id.delete_cache_layout);
+        RelativeLayout autoplaySettingLayout = rootView.findViewById(R.id.autoplay_layout);
+        RelativeLayout identifySettingLayout = rootView.findViewById(R.id.identify_layout);
+        RelativeLayout ipAddressSettingLayout = rootView.findViewById(R.id.ip_address_layout);
+        RelativeLayout reloadSourcesLayout = rootView.findViewById(R.id.reload_sources_layout);
+        RelativeLayout deleteCacheLayout = rootView.findViewById(R.id.delete_cache_layout);
 
         autoplaySettingLayout.setOnClickListener(this);
         identifySettingLayout.setOnClickListener(this);
         reloadSourcesLayout.setOnClickListener(this);
         deleteCacheLayout.setOnClickListener(this);
 
-        Button reloadSourcesButton = (Button) rootView.findViewById(R.id.reload_sources_button);
-        Button deleteCacheButton = (Button) rootView.findViewById(R.id.delete_cache_button);
+        Button reloadSourcesButton = rootView.findViewById(R.id.reload_sources_button);
+        Button deleteCacheButton = rootView.findViewById(R.id.delete_cache_button);
 
         reloadSourcesButton.setOnClickListener(this);
         deleteCacheButton.setOnClickListener(this);
 
-        autoPlaySwitch = (Switch) rootView.findViewById(R.id.auto_play_switch);
+        autoPlaySwitch = rootView.findViewById(R.id.auto_play_switch);
         autoPlaySwitch.setChecked(autoplay);
         autoPlaySwitch.setOnCheckedChangeListener(this);
 
-        Spinner qualitySpinner = (Spinner) rootView.findViewById(R.id.quality_spinner);
+        Spinner qualitySpinner = rootView.findViewById(R.id.quality_spinner);
         if (getContext() != null) {
             String[] qualityArray = getResources().getStringArray(R.array.stream_quality_array);
             SettingsSpinnerAdapter adapter = new SettingsSpinnerAdapter(getContext(), Arrays.asList(qualityArray));
@@ -88,7 +88,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             setQualitySpinnerOnItemSelectedListener(qualitySpinner);
         }
 
-        Spinner aspectRatioSpinner = (Spinner) rootView.findViewById(R.id.format_spinner);
+        Spinner aspectRatioSpinner = rootView.findViewById(R.id.format_spinner);
         if (getContext() != null) {
             String[] aspectRatioArray = getResources().getStringArray(R.array.aspect_ratio_array);
             SettingsSpinnerAdapter adapter = new SettingsSpinnerAdapter(getContext(), Arrays.asList(aspectRatioArray));
@@ -97,7 +97,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             setAspectRationSpinnerOnItemSelectedListener(aspectRatioSpinner);
         }
 
-        pingButton = (Button) rootView.findViewById(R.id.identify_button);
+        pingButton = rootView.findViewById(R.id.identify_button);
         pingButton.setOnClickListener(this);
 
         if (hasPingCode) {
@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             rootView.findViewById(R.id.ip_divider).setVisibility(View.GONE);
         }
 
-        TextView nameServerTextView = (TextView) rootView.findViewById(R.id.name_server_textView);
+        TextView nameServerTextView = rootView.findViewById(R.id.name_server_textView);
 
         if (getContext() != null) {
             SharedPreferences sharedPreferences = getContext().getSharedPreferences("sk.quavebex.tvklan.preferences", Context.MODE_PRIVATE);

@@ -61,15 +61,15 @@ public class SignInFragment extends Fragment implements View.OnClickListener {
 
         handler = new Handler();
 
-        usernameEditText = (EditText) rootView.findViewById(R.id.username_editText);
-        passwordEditText = (EditText) rootView.findViewById(R.id.password_editText);
-        signInButton = (Button) rootView.findViewById(R.id.sign_in_button);
+        usernameEditText = rootView.findViewById(R.id.username_editText);
+        passwordEditText = rootView.findViewById(R.id.password_editText);
+        signInButton = rootView.findViewById(R.id.sign_in_button);
         usernameEditText.addTextChangedListener(usernameTextWatcher);
         passwordEditText.addTextChangedListener(passwordTextWatcher);
 
         signInButton.setOnClickListener(this);
 
-        ImageButton passwordVisibilityImageButton = (ImageButton) rootView.findViewById(R.id.password_visibility_imageButton);
+        ImageButton passwordVisibilityImageButton = rootView.findViewById(R.id.password_visibility_imageButton);
         passwordVisibilityImageButton.setOnClickListener(this);
         passwordVisible = false;
 

@@ -423,37 +423,37 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
                 break;
         }
 
-        tvLayout = (RelativeLayout) rootView.findViewById(R.id.tv_layout);
-        controlsLiveTvLayout = (RelativeLayout) rootView.findViewById(R.id.controls_live_tv_layout);
-        infoLiveTvLayout = (RelativeLayout) rootView.findViewById(R.id.info_live_tv_layout);
-        seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
-        liveTvProgressBar = (ProgressBar) rootView.findViewById(R.id.live_tv_progressBar);
-        sliderTimeshift = (SeekBar) rootView.findViewById(R.id.sliderTimeshift);
-        archiveStartTextView = (TextView) rootView.findViewById(R.id.programme_archive_start_textView);
-        archiveEndTextView = (TextView) rootView.findViewById(R.id.programme_archive_end_textView);
-        audioTrackTextView = (TextView) rootView.findViewById(R.id.audio_track_textView);
-        qualityTextView = (TextView) rootView.findViewById(R.id.quality_textView);
-        playPauseArchiveButton = (ImageButton) rootView.findViewById(R.id.play_pause_archive_button);
-        fullscreenArchiveButton = (ImageButton) rootView.findViewById(R.id.fullscreen_archive_button);
+        tvLayout = rootView.findViewById(R.id.tv_layout);
+        controlsLiveTvLayout = rootView.findViewById(R.id.controls_live_tv_layout);
+        infoLiveTvLayout = rootView.findViewById(R.id.info_live_tv_layout);
+        seekBar = rootView.findViewById(R.id.seekBar);
+        liveTvProgressBar = rootView.findViewById(R.id.live_tv_progressBar);
+        sliderTimeshift = rootView.findViewById(R.id.sliderTimeshift);
+        archiveStartTextView = rootView.findViewById(R.id.programme_archive_start_textView);
+        archiveEndTextView = rootView.findViewById(R.id.programme_archive_end_textView);
+        audioTrackTextView = rootView.findViewById(R.id.audio_track_textView);
+        qualityTextView = rootView.findViewById(R.id.quality_textView);
+        playPauseArchiveButton = rootView.findViewById(R.id.play_pause_archive_button);
+        fullscreenArchiveButton = rootView.findViewById(R.id.fullscreen_archive_button);
         fullscreenArchiveButton.setOnClickListener(onClickListener);
 
-        ImageButton languageArchiveButton = (ImageButton) rootView.findViewById(R.id.language_archive_button);
-        ImageButton aspectRatioArchiveButton = (ImageButton) rootView.findViewById(R.id.aspect_ratio_archive_button);
+        ImageButton languageArchiveButton = rootView.findViewById(R.id.language_archive_button);
+        ImageButton aspectRatioArchiveButton = rootView.findViewById(R.id.aspect_ratio_archive_button);
 
-        languageButton = (ImageButton) rootView.findViewById(R.id.language_button);
+        languageButton = rootView.findViewById(R.id.language_button);
         languageButton.setOnClickListener(onClickListener);
-        qualityButton = (ImageButton) rootView.findViewById(R.id.quality_button);
+        qualityButton = rootView.findViewById(R.id.quality_button);
         qualityButton.setOnClickListener(onClickListener);
-        aspectRatioButton = (ImageButton) rootView.findViewById(R.id.aspect_ratio_button);
+        aspectRatioButton = rootView.findViewById(R.id.aspect_ratio_button);
         aspectRatioButton.setOnClickListener(onClickListener);
-        fullscreenButton = (ImageButton) rootView.findViewById(R.id.fullscreen_button);
+        fullscreenButton = rootView.findViewById(R.id.fullscreen_button);
         fullscreenButton.setOnClickListener(onClickListener);
         playPauseArchiveButton.setOnClickListener(onClickListener);
         languageArchiveButton.setOnClickListener(onClickListener);
         aspectRatioArchiveButton.setOnClickListener(onClickListener);
 
-        controlsArchiveLayout = (RelativeLayout) rootView.findViewById(R.id.controls_archive_layout);
-        infoArchiveLayout = (LinearLayout) rootView.findViewById(R.id.info_archive_layout);
+        controlsArchiveLayout = rootView.findViewById(R.id.controls_archive_layout);
+        infoArchiveLayout = rootView.findViewById(R.id.info_archive_layout);
 
         controlsLiveTvLayout.animate().alpha(0f).setDuration(1);
         infoLiveTvLayout.animate().alpha(0f).setDuration(1);
@@ -464,18 +464,18 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
         uiTimer = new Timer();
         channelsPresent = false;
 
-        tabLayoutBot = (TabLayout) rootView.findViewById(R.id.tablayout);
+        tabLayoutBot = rootView.findViewById(R.id.tablayout);
 
-        epgViewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        channelsLayout = (RelativeLayout) rootView.findViewById(R.id.tv_fragment_content_layout);
-        channelsListView = (ListView) rootView.findViewById(R.id.tv_channels_list);
-        channelNameTextView = (TextView) rootView.findViewById(R.id.channel_name_textView);
-        actualProgrammeTextView = (TextView) rootView.findViewById(R.id.actual_textView);
-        actualStartTextView = (TextView) rootView.findViewById(R.id.program_start_textView);
-        actualEndTextView = (TextView) rootView.findViewById(R.id.program_end_textView);
-        playPauseButton = (ImageButton) rootView.findViewById(R.id.play_pause_button);
+        epgViewPager = rootView.findViewById(R.id.viewPager);
+        channelsLayout = rootView.findViewById(R.id.tv_fragment_content_layout);
+        channelsListView = rootView.findViewById(R.id.tv_channels_list);
+        channelNameTextView = rootView.findViewById(R.id.channel_name_textView);
+        actualProgrammeTextView = rootView.findViewById(R.id.actual_textView);
+        actualStartTextView = rootView.findViewById(R.id.program_start_textView);
+        actualEndTextView = rootView.findViewById(R.id.program_end_textView);
+        playPauseButton = rootView.findViewById(R.id.play_pause_button);
         playPauseButton.setOnClickListener(onClickListener);
-        channelsButton = (ImageButton) rootView.findViewById(R.id.channels_imageButton);
+        channelsButton = rootView.findViewById(R.id.channels_imageButton);
         channelsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -484,7 +484,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
             }
         });
 
-        ImageButton cacheButton = (ImageButton) rootView.findViewById(R.id.cache_imageButton);
+        ImageButton cacheButton = rootView.findViewById(R.id.cache_imageButton);
         cacheButton.setOnClickListener(onClickListener);
 
         channelsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -564,7 +564,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
         // sees their earlier values or null.
         mListener.onComplete();
 
-        playerViewPager = (CustomViewPager) rootView.findViewById(R.id.player_viewPager);
+        playerViewPager = rootView.findViewById(R.id.player_viewPager);
         adapter = new sk.quavebex.tvklan.adapters.ViewPagerAdapter(getChildFragmentManager());
 
         // Pages come from getShowChannel(), not from channels, so page indices follow the filtered
@@ -1070,7 +1070,7 @@ public class TVFragment extends Fragment implements ViewPager.OnPageChangeListen
         // The ad progress is reset only when the overlay appears, so repeated taps during one ad
         // keep its progress.
         if (rootView.findViewById(R.id.info_ad_include).getVisibility() != View.VISIBLE) {
-            ProgressBar progressAD = (ProgressBar) rootView.findViewById(R.id.progressAD);
+            ProgressBar progressAD = rootView.findViewById(R.id.progressAD);
             progressAD.setProgress(0);
         }
         rootView.findViewById(R.id.info_ad_include).setVisibility(View.VISIBLE);
