@@ -39,7 +39,6 @@ public class GetChannelsAsyncTask extends AsyncTask<Void, Void, Boolean> {
             request.put("device", Device.getDevice(this.activityReference.get()));
             JSONObject response = this.activityReference.get().getRequestHandler().handleRequest(request);
             if (response != null) {
-                String type = this.type;
                 char typeIndex = '{';
                 switch (type.hashCode()) {
                     case 98255:
@@ -124,7 +123,6 @@ public class GetChannelsAsyncTask extends AsyncTask<Void, Void, Boolean> {
         if (this.activityReference.get() == null) {
             return;
         }
-        String type = this.type;
         char next = '{';
         int hashCode = type.hashCode();
         if (hashCode != 3714) {
@@ -149,7 +147,7 @@ public class GetChannelsAsyncTask extends AsyncTask<Void, Void, Boolean> {
             this.activityReference.get().progressHandler.setTextProgress(R.string.progress_cam);
             TvNetworking.getChannels("cam", this.activityReference.get());
         }
-        if (bool.booleanValue()) {
+        if (bool) {
             this.activityReference.get().channelFragment.setupList();
             String[] contentIds = new String[(MainActivity.channelsTv.size() + MainActivity.channelsRadio.size() + MainActivity.channelsCam.size() + MainActivity.channelsOwn.size())];
             int i = 0;

@@ -91,8 +91,7 @@ public class GetContentArchiveAsyncTask extends AsyncTask<Void, Void, JSONObject
                     // stream replaces it.
                     this.bigArchiveFragment.firstStart = true;
                     this.bigArchiveFragment.releasePlayer();
-                    BigArchiveFragment bigArchiveFragment = this.bigArchiveFragment;
-                    bigArchiveFragment.mediaSource = bigArchiveFragment.buildMediaSource(streamUri, "m3u8");
+                    this.bigArchiveFragment.mediaSource = this.bigArchiveFragment.buildMediaSource(streamUri, "m3u8");
                     if (this.genreItem.channel != null) {
                         this.bigArchiveFragment.channelNameTextView.setText(this.genreItem.channel);
                     }
