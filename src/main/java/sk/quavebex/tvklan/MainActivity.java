@@ -1200,7 +1200,8 @@ public class MainActivity extends AppCompatActivity
 
     public void updateEpgInDisplayChannel(String[] ids) {
         // Only the TV screen (1) shows a single channel's EPG; the shown channel is refreshed if
-        // its id is in ids.
+        // its id is in ids. An empty id means the screen has no channel list yet, and it must not
+        // match the promo separator's empty id.
         if (present == 1) {
             String channelId = tvFragment.getIdContent();
             boolean update = false;
@@ -1210,7 +1211,7 @@ public class MainActivity extends AppCompatActivity
                     break;
                 }
             }
-            if (update) {
+            if (update && !channelId.isEmpty()) {
                 tvFragment.updateChannelEpg();
             }
         }
