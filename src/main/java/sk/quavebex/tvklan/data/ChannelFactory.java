@@ -12,8 +12,7 @@ public class ChannelFactory {
 
     /**
      * A missing required key (id, name, adult, stream, id_content or an addon field) ends parsing
-     * at that point. The partly filled channel is still returned. For example, a channel without
-     * "adult" never gets streams and is then dropped by fromJSON.
+     * at that point and empties the channel's streams, so fromJSON drops it.
      */
     private static Channel channelFromJSON(JSONObject jsonObject) {
         Channel channel = new Channel();
@@ -35,8 +34,7 @@ public class ChannelFactory {
                 channel.snapshot = snapshotObject.optString("url");
             }
 
-            // A stream entry that is not an object also ends parsing here. Streams already added
-            // stay on the channel.
+            // A stream entry that is not an object also ends parsing here.
             JSONArray streamArray = jsonObject.getJSONArray("stream");
             for (int i = 0; i < streamArray.length(); i++) {
                 JSONObject current = streamArray.getJSONObject(i);
