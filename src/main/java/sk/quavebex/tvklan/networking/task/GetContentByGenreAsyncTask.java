@@ -102,13 +102,12 @@ public class GetContentByGenreAsyncTask extends AsyncTask<Void, Void, JSONObject
                 if (totalItems == fragment.genres.get(fragment.selectedGenrePosition).genreItems.size())
                     fragment.genres.get(fragment.selectedGenrePosition).hasAllItems = true;
             } catch (JSONException ignored) { }
-            // This is reset after a non-null response and also below when the request fails.
-            fragment.downloadingItems = false;
         }
         else {
-            fragment.downloadingItems = false;
             fragment.setDataProgress(false);
         }
+        // Reset after every response, also when the request fails, so the next page can load.
+        fragment.downloadingItems = false;
 
     }
 }

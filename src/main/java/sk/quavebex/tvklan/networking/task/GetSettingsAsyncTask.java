@@ -76,6 +76,9 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
             return;
         }
         JSONObject result = data != null ? data.getResponseJSONObject() : null;
+        // A failed request has no ResponseData; it is reported with an empty URL and code -1.
+        String urlApi = data != null ? data.getUrlApi() : "";
+        int httpCode = data != null ? data.getResponseCode() : -1;
 
         PackageInfo pinfo;
         // Any exception while building DeviceInfo or updating ads is swallowed, so it never blocks
@@ -153,8 +156,8 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
                 CustomKeysAndValues customKeysAndValues = new CustomKeysAndValues.Builder()
                         .putString("app_name", activityReference.get().getString(R.string.app_name))
                         .putString("id_error", "get_settings_null_try_again")
-                        .putString("url", data != null ? data.getUrlApi() : "")
-                        .putInt("http_code", data != null ? data.getResponseCode() : -1)
+                        .putString("url", urlApi)
+                        .putInt("http_code", httpCode)
                         .putBoolean("is_response_null", result == null)
                         .putString("country_code", countryCode)
                         .putString("device_id", Device.getDeviceId(activityReference.get()))
@@ -180,8 +183,8 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
                 CustomKeysAndValues customKeysAndValues = new CustomKeysAndValues.Builder()
                         .putString("app_name", activityReference.get().getString(R.string.app_name))
                         .putString("id_error", "get_settings_null")
-                        .putString("url", data != null ? data.getUrlApi() : "")
-                        .putInt("http_code", data != null ? data.getResponseCode() : -1)
+                        .putString("url", urlApi)
+                        .putInt("http_code", httpCode)
                         .putBoolean("is_response_null", result == null)
                         .putString("country_code", countryCode)
                         .putString("device_id", Device.getDeviceId(activityReference.get()))
@@ -195,7 +198,7 @@ public class GetSettingsAsyncTask extends AsyncTask<Void, Void, ResponseData> {
 
                 // Pings the stored apiIp with the same diagnostics as the Crashlytics report. The
                 // address is an empty string if none was ever saved.
-                PingCoroutine.Companion.ping(prefs.getString("apiIp", ""), activityReference.get().getString(R.string.app_name), "get_settings_null", data != null ? data.getUrlApi() : "", data != null ? data.getResponseCode() : -1, result == null, countryCode, Device.getDeviceId(activityReference.get()), prefs.getBoolean("user_registration", false));
+                PingCoroutine.Companion.ping(prefs.getString("apiIp", ""), activityReference.get().getString(R.string.app_name), "get_settings_null", urlApi, httpCode, result == null, countryCode, Device.getDeviceId(activityReference.get()), prefs.getBoolean("user_registration", false));
 
 
 

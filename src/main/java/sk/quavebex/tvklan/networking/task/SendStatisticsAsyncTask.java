@@ -34,12 +34,9 @@ public class SendStatisticsAsyncTask extends AsyncTask<Void, Void, Void> {
                     "Basic " + Base64.encodeToString(auth.getBytes(), Base64.NO_WRAP));
             urlConnection.setDoOutput(true);
             try {
-                DataOutputStream dstream = new DataOutputStream(urlConnection.getOutputStream());
-                try {
+                try (DataOutputStream dstream = new DataOutputStream(urlConnection.getOutputStream())) {
                     dstream.writeBytes(lines);
                     dstream.flush();
-                } finally {
-                    dstream.close();
                 }
                 // Reading the response code makes the request actually complete; its value is ignored.
                 urlConnection.getResponseCode();
