@@ -19,7 +19,7 @@ import quavebex.sk.apicomunication.hash.SHA_256;
 import testserver.Api.Call;
 
 /**
- * The catalogue of the data file (movies, a series with its season rows and episodes, genres,
+ * The catalogue of the data file (movies, series with their season rows and episodes, genres,
  * packages), VOD accounts handed out per device by VodGetUser, plays with their watch time. The
  * played files are served by Media.
  */

@@ -124,7 +124,7 @@ public class VODMoviesAdapter extends RecyclerView.Adapter<VODMoviesAdapter.View
                     }
                 } else if (idSeries != -1 && idSeasons != -1) {
                     if (fragment != null && fragment.getActivity() != null) {
-                        VODNetworking.getVODGenreMovies(fragment, idGenre, 45, offset);
+                        VODNetworking.getVODSeasons(fragment, idSeries, idSeasons, 45, offset);
                     }
                 } else {
                     // A plain list uses genre paging unless the activity is in VOD packages mode;

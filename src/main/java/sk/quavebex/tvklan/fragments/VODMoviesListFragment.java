@@ -48,6 +48,7 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
     private ProgressBar progressBar;
     private RecyclerView moviesRecyclerView, filterRecyclerView;
     private FragmentTransaction transaction;
+    private boolean transactionCommitted;
 
     private VODGenreGridAdapter vodGenreGridAdapter;
     private EditText searchEditText;
@@ -95,12 +96,13 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
         arrowImageView.setOnClickListener(this);
         // One transaction is built per view and shared by showMovieDetail, showSeries and
         // showSeasons. A FragmentTransaction can be committed only once, so only the first of
-        // those calls on this view can use it.
+        // those calls on this view can use it; later ones do nothing.
         transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.motion_right_reverse, R.anim.motion_left_full, R.anim.motion_right, R.anim.motion_left_reverse);
         // Navigating away through this transaction puts it on the back stack, so Back returns to
         // this list.
         transaction.addToBackStack(null);
+        transactionCommitted = false;
 
         if (getActivity() != null)
             ((MainActivity) getActivity()).hideMessage();
@@ -275,7 +277,7 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
      * must already be set. Offset 0 replaces the adapter. The adapter's offset and count are then
      * saved to MainActivity so a recreated fragment resumes paging.
      */
-    public void setMovies(ArrayList<VODMovie> movies, int idGenre, int count, int offset, int moviesCount, int packageId) {
+    public void setMovies(ArrayList<VODMovie> movies, int idGenre, int count, int offset, int idSeries, int idSeasons) {
         // A null or empty page shows the no-data text even when earlier pages are still listed.
         if (movies != null  && movies.size() > 0) {
             if (offset > 0) {
@@ -283,11 +285,11 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
                 ((VODMoviesAdapter) moviesRecyclerView.getAdapter()).notifyDataSetChanged();
             } else {
                 if (moviesRecyclerView.getAdapter() == null) {
-                    moviesRecyclerView.setAdapter(new VODMoviesAdapter(this, movies, count, idGenre, offset, -1, -1));
+                    moviesRecyclerView.setAdapter(new VODMoviesAdapter(this, movies, count, idGenre, offset, idSeries, idSeasons));
                 } else {
                     // With true, swapAdapter drops the old views instead of reusing them for the
                     // new adapter.
-                    moviesRecyclerView.swapAdapter(new VODMoviesAdapter(this, movies, count, idGenre, offset, -1, -1), true);
+                    moviesRecyclerView.swapAdapter(new VODMoviesAdapter(this, movies, count, idGenre, offset, idSeries, idSeasons), true);
                     moviesRecyclerView.getAdapter().notifyDataSetChanged();
                 }
                 moviesRecyclerView.setVisibility(View.VISIBLE);
@@ -391,6 +393,8 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
     }
 
     public void showMovieDetail(int id) {
+        if (transactionCommitted) return;
+        transactionCommitted = true;
         Fragment fragment = new VODMovieDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("movieId", id);
@@ -405,6 +409,8 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
      * is -1, and this method leaves seasonsIdVOD unchanged.
      */
     public void showSeries(int seriesId) {
+        if (transactionCommitted) return;
+        transactionCommitted = true;
         ((MainActivity) getActivity()).present = 27;
         Fragment fragment = new VODMoviesListFragment();
         ((MainActivity) getActivity()).seriesIdVOD = seriesId;
@@ -416,6 +422,8 @@ public class VODMoviesListFragment extends Fragment implements View.OnClickListe
      * Setting both ids makes the new instance take the seasons branch in onResume.
      */
     public void showSeasons(int seriesId, int seasonId) {
+        if (transactionCommitted) return;
+        transactionCommitted = true;
         ((MainActivity) getActivity()).present = 27;
         Fragment fragment = new VODMoviesListFragment();
         ((MainActivity) getActivity()).seriesIdVOD = seriesId;

@@ -222,6 +222,30 @@ public class VodTest {
     }
 
     @Test
+    public void aLongSeasonPagesOnThroughItsEpisodes() throws Exception {
+        openGenre("Drámy");
+        tap(R.id.moviesRecyclerView, "Kronika");
+        AppRunner.until("the season", () -> titles().equals(List.of("1. séria")));
+        tap(R.id.moviesRecyclerView, "1. séria");
+        AppRunner.until("the first page", () -> movies().size() == 45);
+        scrollToEnd();
+        AppRunner.until("the last episode", () -> titles().contains("Diel 46"));
+        assertEquals(45, last("VodSeasonParts").getInt("offset"));
+        assertEquals(46, movies().size());
+    }
+
+    @Test
+    public void twoQuickTapsOpenOneDetail() throws Exception {
+        openGenre("Akčné");
+        RecyclerView.ViewHolder second = untilItem(R.id.moviesRecyclerView, 1);
+        RecyclerView.ViewHolder first = untilItem(R.id.moviesRecyclerView, 0);
+        String title = titles().get(0);
+        first.itemView.performClick();
+        second.itemView.performClick(); // before the first tap's screen is shown
+        untilDetail(title);
+    }
+
+    @Test
     public void seasonRowsOfAPackageOpenTheirEpisodes() throws Exception {
         app.startToChannelList();
         openDashboard();
