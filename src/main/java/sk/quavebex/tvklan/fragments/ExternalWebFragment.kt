@@ -9,7 +9,9 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import sk.quavebex.tvklan.R
 
-class ExternalWebFragment(var url: String) : Fragment()
+// The default value gives the no-argument constructor that the framework re-creates a fragment
+// with after a rotation or a restore.
+class ExternalWebFragment(var url: String = "") : Fragment()
 {
     private var rootView : View? = null
     

@@ -223,6 +223,15 @@ public class SideScreensTest extends AppScreens {
     }
 
     @Test
+    public void anActivityShowingAnExternalPageIsRecreated() {
+        guest();
+        app.activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_content, new ExternalWebFragment(server.getBaseUrl() + "/about.html")).commitNow();
+        app.controller.recreate(); // as on a rotation: the framework builds the page's fragment again
+        assertTrue(app.controller.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof IntroFragment);
+    }
+
+    @Test
     public void feedbackNeedsAnEmailSubjectAndMessageAndClearsItsFieldsOnceSent() throws Exception {
         signedIn("jana@tvklan.example", "jana123");
         menu(R.id.feedback);
