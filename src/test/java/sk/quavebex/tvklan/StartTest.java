@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
@@ -133,6 +135,17 @@ public class StartTest {
         AppRunner.until("the banner", () -> app.shown(R.id.message_textView));
         assertTrue(AppRunner.screenText(app.activity).contains(app.activity.getString(R.string.message_no_connection)));
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    public void aChannelListThatFailsEndsTheLoadingWithTheConnectionMessage() {
+        app.startToChannelList();
+        server.stop();
+        list(0).onRefresh();
+        AppRunner.until("the connection message", () -> app.shown(R.id.message_textView));
+        assertEquals(app.activity.getString(R.string.message_fail_connect),
+                ((TextView) app.activity.findViewById(R.id.message_textView)).getText().toString());
+        assertEquals(View.GONE, app.activity.channelFragment.progressBar.getVisibility());
     }
 
     @Test

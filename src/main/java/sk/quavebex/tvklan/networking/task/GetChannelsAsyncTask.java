@@ -114,13 +114,19 @@ public class GetChannelsAsyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (JSONException e) {
         } catch (IOException e) {
         }
-        return false;
+        // A failed request or reply gives null, which ends the chain in onPostExecute.
+        return null;
     }
 
     @Override
     protected void onPostExecute(Boolean bool) {
         super.onPostExecute(bool);
         if (this.activityReference.get() == null) {
+            return;
+        }
+        if (bool == null) {
+            this.activityReference.get().channelFragment.hideProgressBar();
+            this.activityReference.get().showMessage(this.activityReference.get().getString(R.string.message_fail_connect));
             return;
         }
         char next = '{';
