@@ -31,6 +31,9 @@ public class GetVODGetUserAsyncTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... voids) {
         try {
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return "";
+            }
             // Passes true, where the other VOD tasks pass false.
             JSONObject jRoot = m.getVODRequestHandler(true).handleRequest(
                     JsonHandlerFactory.getJsonHandler().createVODGetUserJsonRequest(activityReference.get()));

@@ -37,6 +37,9 @@ public class GetVODMovieDetailAsyncTask  extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         try {
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return "";
+            }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
                     JsonHandlerFactory.getJsonHandler().createVODMovieDetialJsonRequest(activityReference.get(), this.movieId));
 

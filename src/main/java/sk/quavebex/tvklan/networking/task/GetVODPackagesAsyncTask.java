@@ -34,6 +34,9 @@ public class GetVODPackagesAsyncTask extends AsyncTask<Void, Void, JSONObject> {
     protected JSONObject doInBackground(Void... voids) {
         try {
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return null;
+            }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
                     JsonHandlerFactory.getJsonHandler().createVODPackagesJsonRequest(activityReference.get()));
 

@@ -37,6 +37,9 @@ public class GetVODPlayAsyncTask extends AsyncTask<Void, Void, String> {
             MainActivity.movieKey = this.movie.key;
 
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return "";
+            }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
                     JsonHandlerFactory.getJsonHandler().createVODPlayJsonRequest(activityReference.get(), this.movie.id, this.movie.key, "ott", this.movie.pin));
 

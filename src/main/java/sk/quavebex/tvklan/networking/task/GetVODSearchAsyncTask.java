@@ -36,6 +36,9 @@ public class GetVODSearchAsyncTask extends AsyncTask<Void, Void, JSONObject> {
     protected JSONObject doInBackground(Void... voids) {
         try {
             MainActivity m = activityReference.get();
+            if (m == null) {
+                return null;
+            }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
                     JsonHandlerFactory.getJsonHandler().createVODSearchJsonRequest(activityReference.get(), this.searchText));
 
