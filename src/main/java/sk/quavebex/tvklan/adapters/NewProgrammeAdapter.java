@@ -153,11 +153,17 @@ public class NewProgrammeAdapter extends RecyclerView.Adapter<NewProgrammeAdapte
             // The detail adapter is kept per channel in multiEpgs, so rebinding reuses it.
             holder.programmeRecyclerView.setAdapter(newProgrammeFragment.multiEpgs.get(position).adapter);
             if (scrollListener != null) {
-                // A newly bound row is moved by the header's current offset so it lines up with
-                // rows already on screen.
+                // A newly bound row starts at midnight and is moved by the header's current offset
+                // so it lines up with rows already on screen. The move waits until the row is laid
+                // out (before that it has nothing to scroll) and is not passed on to the others.
                 int x = newProgrammeFragment.horizontalScrollView.getScrollX();
+                int y = newProgrammeFragment.horizontalScrollView.getScrollY();
                 Log.i("Adapter", newProgrammeFragment.multiEpgs.get(position).channelName + ", x: " + x);
-                holder.programmeRecyclerView.scrollBy(x, newProgrammeFragment.horizontalScrollView.getScrollY());
+                holder.programmeRecyclerView.post(() -> {
+                    syncing = true;
+                    holder.programmeRecyclerView.scrollBy(x, y);
+                    syncing = false;
+                });
             }
         } else {
             holder.noEpgTextView.setVisibility(View.VISIBLE);

@@ -63,10 +63,20 @@ public class ProgrammeFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the redraw chain that onPause stopped, or that a reply during the pause did
+        // not start.
+        if (adapter != null) {
+            handler.removeCallbacks(updateProgress);
+            handler.postDelayed(updateProgress, 2000);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Stops the redraw chain. It restarts only through setAdapter or the list scrolling back
-        // to idle, not on resume.
+        // Stops the redraw chain; onResume starts it again.
         handler.removeCallbacks(updateProgress);
     }
 
@@ -92,10 +102,13 @@ public class ProgrammeFragment extends Fragment {
         // Detect scrolling
         listView.setOnScrollListener(onScrollListener);
 
-        // Update progress of programmes
-        handler.removeCallbacks(updateProgress);
-        // First redraw after 2000 ms, then every 3000 ms.
-        handler.postDelayed(updateProgress, 2000);
+        // Update progress of programmes, only while the screen is shown: a reply that arrives
+        // after the user left starts no chain.
+        if (isResumed()) {
+            handler.removeCallbacks(updateProgress);
+            // First redraw after 2000 ms, then every 3000 ms.
+            handler.postDelayed(updateProgress, 2000);
+        }
     }
 
     public void setNoData() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import sk.quavebex.tvklan.AppRunner;
 import sk.quavebex.tvklan.R;
@@ -138,6 +142,61 @@ public class ProgrammeTest {
         app.activity.findViewById(R.id.timeline_view).getLocationInWindow(line);
         cell(row(grid, 0), channel.actual.title).getLocationInWindow(cell);
         assertEquals(cell[0] + (System.currentTimeMillis() - channel.actual.start.getTime()) / 60_000 * minute, line[0], minute);
+    }
+
+    @Test
+    public void programmeOverviewRedrawsOnlyWhileItIsShown() throws Exception {
+        CountDownLatch reply = holdTasks();
+        app.menu(R.id.programme);
+        ProgrammeFragment overview = (ProgrammeFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        app.controller.pause(); // the reply comes while the app is in the background
+        reply.countDown();
+        AppRunner.until("the reply", () -> ReflectionHelpers.getField(overview, "adapter") != null);
+        assertFalse(redrawPending(overview));
+        app.controller.resume();
+        assertTrue(redrawPending(overview));
+
+        app.menu(R.id.new_programme);
+        reply = holdTasks();
+        app.menu(R.id.programme);
+        ProgrammeFragment again = (ProgrammeFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        app.menu(R.id.new_programme); // left before the reply
+        reply.countDown();
+        AppRunner.until("the second reply", () -> ReflectionHelpers.getField(again, "adapter") != null);
+        assertFalse(redrawPending(again));
+    }
+
+    @Test
+    public void epgGridRowsBoundAfterTheTimeLineWasScrolledLineUpWithIt() throws Exception {
+        CountDownLatch reply = holdTasks();
+        app.menu(R.id.new_programme);
+        NewProgrammeFragment grid = (NewProgrammeFragment) app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        int minute = app.activity.getResources().getDimensionPixelSize(R.dimen.minute_width);
+        grid.horizontalScrollView.scrollTo(120 * minute, 0); // two hours on while the grid loads
+        reply.countDown();
+        AppRunner.until("the grid", () -> grid.programmeRecyclerView.getChildCount() == 2 && row(grid, 1).getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120 * minute, grid.horizontalScrollView.getScrollX());
+        assertEquals(120 * minute, offset(grid, 0, minute));
+        assertEquals(120 * minute, offset(grid, 1, minute));
+    }
+
+    /** Holds the app's requests (one task after another) until the latch is counted down. */
+    private static CountDownLatch holdTasks() {
+        CountDownLatch latch = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return latch;
+    }
+
+    private static boolean redrawPending(ProgrammeFragment overview) {
+        Handler handler = ReflectionHelpers.getField(overview, "handler");
+        return handler.hasCallbacks(ReflectionHelpers.getField(overview, "updateProgress"));
     }
 
     private ListView list() {
