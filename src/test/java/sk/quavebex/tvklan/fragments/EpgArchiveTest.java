@@ -191,6 +191,31 @@ public class EpgArchiveTest {
         assertEquals(requests, offsets().size()); // one page held them all
     }
 
+    @Test
+    public void afterAFailedSeriesOrSeasonPageTheNextPageMayLoad() throws Exception {
+        BigArchiveFragment archive = openArchive();
+        tap(archive.genreGridView, "Seriály");
+        AppRunner.until("the series genre", () -> onScreen(archive.listBrowserMain) && archive.listBrowserMain.getCount() > 0);
+        String api = app.activity.apiIp;
+
+        network("http://127.0.0.1:1"); // nothing answers there
+        row(archive.listBrowserMain, 0);
+        AppRunner.until("the series page failed", () -> !archive.downloadingItems);
+
+        network(api);
+        row(archive.listBrowserMain, 0);
+        AppRunner.until("the seasons", () -> onScreen(archive.listBrowserSeries) && archive.listBrowserSeries.getCount() > 0);
+        network("http://127.0.0.1:1");
+        row(archive.listBrowserSeries, 0);
+        AppRunner.until("the season page failed", () -> !archive.downloadingItems);
+    }
+
+    /** Points the app's next requests at the address. */
+    private void network(String api) {
+        app.activity.apiIp = api;
+        app.activity.requestHandler = null;
+    }
+
     private BigArchiveFragment openArchive() {
         app.menu(R.id.archive);
         AppRunner.until("the archive", () -> app.activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof BigArchiveFragment);

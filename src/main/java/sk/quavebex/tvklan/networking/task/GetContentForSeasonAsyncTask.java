@@ -58,7 +58,7 @@ public class GetContentForSeasonAsyncTask extends AsyncTask<Void, Void, JSONObje
             return activityReference.get().getRequestHandler().handleRequest(request);
         }
         catch (JSONException | IOException e) {
-            // Failure returns null, and onPostExecute then does nothing.
+            // Failure returns null, and onPostExecute then only allows the next request.
             return null;
         }
     }
@@ -97,9 +97,8 @@ public class GetContentForSeasonAsyncTask extends AsyncTask<Void, Void, JSONObje
                     ((GenreItem) fragment.genres.get(fragment.selectedGenrePosition).genreItems.get(fragment.selectedSeriesPosition).seasons.get(fragment.selectedSeasonPosition)).hasAllProgrammes = true;
 
             } catch (JSONException ignored) { }
-
-            // This is reset only when a response arrived.
-            fragment.downloadingItems = false;
         }
+        // Reset after every response, also when the request fails, so the next page can load.
+        fragment.downloadingItems = false;
     }
 }

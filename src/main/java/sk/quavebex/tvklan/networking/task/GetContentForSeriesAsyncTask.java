@@ -52,7 +52,7 @@ public class GetContentForSeriesAsyncTask extends AsyncTask<Void, Void, JSONObje
             return activityReference.get().getRequestHandler().handleRequest(request);
         }
         catch (JSONException | IOException e) {
-            // Failure returns null, and onPostExecute then does nothing.
+            // Failure returns null, and onPostExecute then only allows the next request.
             return null;
         }
     }
@@ -92,8 +92,8 @@ public class GetContentForSeriesAsyncTask extends AsyncTask<Void, Void, JSONObje
                 if (totalItems == fragment.genres.get(fragment.selectedGenrePosition).genreItems.get(fragment.selectedSeriesPosition).seasons.size())
                     fragment.genres.get(fragment.selectedGenrePosition).genreItems.get(fragment.selectedSeriesPosition).hasAllSeasons = true;
             } catch (JSONException ignored) { }
-
-            fragment.downloadingItems = false;
         }
+        // Reset after every response, also when the request fails, so the next page can load.
+        fragment.downloadingItems = false;
     }
 }
