@@ -36,7 +36,7 @@ public class GetVODGetUserAsyncTask extends AsyncTask<Void, Void, String> {
             }
             // Passes true, where the other VOD tasks pass false.
             JSONObject jRoot = m.getVODRequestHandler(true).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODGetUserJsonRequest(activityReference.get()));
+                    JsonHandlerFactory.getJsonHandler().createVODGetUserJsonRequest(m));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");

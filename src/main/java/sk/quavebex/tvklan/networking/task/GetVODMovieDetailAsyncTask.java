@@ -41,7 +41,7 @@ public class GetVODMovieDetailAsyncTask  extends AsyncTask<Void, Void, String> {
                 return "";
             }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODMovieDetialJsonRequest(activityReference.get(), this.movieId));
+                    JsonHandlerFactory.getJsonHandler().createVODMovieDetialJsonRequest(m, this.movieId));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");

@@ -38,7 +38,7 @@ public class GetVODPackagesAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 return null;
             }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODPackagesJsonRequest(activityReference.get()));
+                    JsonHandlerFactory.getJsonHandler().createVODPackagesJsonRequest(m));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");

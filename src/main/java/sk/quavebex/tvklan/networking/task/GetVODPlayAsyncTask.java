@@ -41,7 +41,7 @@ public class GetVODPlayAsyncTask extends AsyncTask<Void, Void, String> {
                 return "";
             }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODPlayJsonRequest(activityReference.get(), this.movie.id, this.movie.key, "ott", this.movie.pin));
+                    JsonHandlerFactory.getJsonHandler().createVODPlayJsonRequest(m, this.movie.id, this.movie.key, "ott", this.movie.pin));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");

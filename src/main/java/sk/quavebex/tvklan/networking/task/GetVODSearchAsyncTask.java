@@ -40,7 +40,7 @@ public class GetVODSearchAsyncTask extends AsyncTask<Void, Void, JSONObject> {
                 return null;
             }
             JSONObject jRoot = m.getVODRequestHandler(false).handleRequest(
-                    JsonHandlerFactory.getJsonHandler().createVODSearchJsonRequest(activityReference.get(), this.searchText));
+                    JsonHandlerFactory.getJsonHandler().createVODSearchJsonRequest(m, this.searchText));
 
             if (jRoot != null) {
                 String status = jRoot.optString("status", "");
